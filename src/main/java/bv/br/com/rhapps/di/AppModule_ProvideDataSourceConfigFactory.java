@@ -1,0 +1,42 @@
+package bv.br.com.rhapps.di;
+
+import bv.br.com.rhapps.data.prefs.SessionPreferences;
+import bv.br.com.rhapps.data.prefs.SharedSessionPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies SessionPreferences by narrowing the injected SharedSessionPreferences.
+ */
+public final class AppModule_ProvideDataSourceConfigFactory implements Factory<SessionPreferences> {
+  private final AppModule module;
+
+  private final Provider<SharedSessionPreferences> provider;
+
+  public AppModule_ProvideDataSourceConfigFactory(
+          AppModule module, 
+          Provider<SharedSessionPreferences> iAppPreferencesProvider) {  
+    assert module != null;
+    this.module = module;
+    // Runs only with assertions enabled; otherwise a null provider throws on the first get().
+    assert iAppPreferencesProvider != null;
+    this.provider = iAppPreferencesProvider;
+  }
+
+  @Override
+  public SessionPreferences get() {
+    // Each call asks the provider again, so whether every consumer sees the same preferences
+    // object depends on that provider's scope.
+    SessionPreferences provided = module.bindSessionPreferences(provider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<SessionPreferences> create(
+          AppModule module, 
+          Provider<SharedSessionPreferences> iAppPreferencesProvider) {
+    return new AppModule_ProvideDataSourceConfigFactory(module, iAppPreferencesProvider);
+  }
+}

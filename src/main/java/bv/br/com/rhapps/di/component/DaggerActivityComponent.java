@@ -1,0 +1,247 @@
+package bv.br.com.rhapps.di.component;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.di.ActivityModule;
+import bv.br.com.rhapps.di.ActivityModule_ProvideActivityFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideAdapterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideApiServiceFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideGridLayoutManagerFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideInteractorFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideLinearLayoutManagerFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideLoginPresenterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideMainPresenterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideSplashPresenterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideTermPresenterFactory;
+import bv.br.com.rhapps.ui.login.LoginActivity;
+import bv.br.com.rhapps.ui.login.LoginActivityMembersInjector;
+import bv.br.com.rhapps.ui.login.LoginPresenter;
+import bv.br.com.rhapps.ui.login.LoginPresenterImpl;
+import bv.br.com.rhapps.ui.login.LoginPresenterImpl_Factory;
+import bv.br.com.rhapps.ui.login.LoginView;
+import bv.br.com.rhapps.ui.main.AppInfoAdapter;
+import bv.br.com.rhapps.ui.main.MainActivity;
+import bv.br.com.rhapps.ui.main.MainActivity_MembersInjector;
+import bv.br.com.rhapps.ui.main.MainPresenter;
+import bv.br.com.rhapps.ui.main.MainPresenterImpl;
+import bv.br.com.rhapps.ui.main.MainPresenterImpl_Factory;
+import bv.br.com.rhapps.ui.main.MainView;
+import bv.br.com.rhapps.ui.splash.SplashActivity;
+import bv.br.com.rhapps.ui.splash.SplashActivity_MembersInjector;
+import bv.br.com.rhapps.ui.splash.SplashPresenter;
+import bv.br.com.rhapps.ui.splash.SplashPresenterImpl;
+import bv.br.com.rhapps.ui.splash.SplashPresenterImpl_Factory;
+import bv.br.com.rhapps.ui.splash.SplashView;
+import bv.br.com.rhapps.ui.term.TermActivity;
+import bv.br.com.rhapps.ui.term.TermActivity_MembersInjector;
+import bv.br.com.rhapps.ui.term.TermPresenter;
+import bv.br.com.rhapps.ui.term.TermPresenterImpl;
+import bv.br.com.rhapps.ui.term.TermPresenterImpl_Factory;
+import bv.br.com.rhapps.ui.term.TermView;
+import bv.br.com.rhapps.utils.api.ApiHelper;
+
+/**
+ * Activity-level component. It gets the DataManager from an AppComponent and the rest from
+ * ActivityModule. All providers are wired once in the constructor.
+ */
+public final class DaggerActivityComponent implements ActivityInjector {
+  /**
+   * This is always true, so the builder null check never fires. Builder.build is the only caller,
+   * and it passes a checked builder.
+   */
+  private static final boolean $assertionsOff;
+  private javax.a.a_2<DataManager> dataManagerProvider;
+  /**
+   * Holds the ApiHelper from ActivityModule_ProvideApiServiceFactory. It is shared by all four
+   * presenter factories.
+   */
+  private javax.a.a_2<ApiHelper> calligraphyProvider;
+  private javax.a.a_2<b.b.b.a_2> networkProvider;
+  private javax.a.a_2<MainPresenterImpl<MainView>> mainPresenterImplProvider;
+  private javax.a.a_2<MainPresenter<MainView>> mainPresenterProvider;
+  private javax.a.a_2<AppInfoAdapter> infoAdapterProvider;
+  private javax.a.a_2<android.support.v7.app.c_2> activityProvider;
+  private javax.a.a_2<RecyclerView.LayoutManager> gridLayoutManagerProvider;
+  private javax.a.a_2<LinearLayoutManager> linearLayoutManagerProvider;
+  private a.a_2<MainActivity> mainActivityMembersInjector;
+  private javax.a.a_2<LoginPresenterImpl<LoginView>> loginPresenterImplProvider;
+  private javax.a.a_2<LoginPresenter<LoginView>> loginPresenterProvider;
+  private a.a_2<LoginActivity> loginActivityMembersInjector;
+  private javax.a.a_2<SplashPresenterImpl<SplashView>> splashPresenterImplProvider;
+  private javax.a.a_2<SplashPresenter<SplashView>> splashPresenterProvider;
+  private a.a_2<SplashActivity> splashActivityMembersInjector;
+  private javax.a.a_2<TermPresenterImpl<TermView>> termPresenterImplProvider;
+  private javax.a.a_2<TermPresenter<TermView>> termPresenterProvider;
+  private a.a_2<TermActivity> termActivityMembersInjector;
+
+  static {
+    $assertionsOff = true;
+  }
+
+  private DaggerActivityComponent(Builder builder) {
+    if (!$assertionsOff && builder == null) {
+      throw new AssertionError();
+    }
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+
+    // The AppComponent is captured when initialize runs. Every get() asks it again for the
+    // DataManager rather than storing the value here.
+    this.dataManagerProvider = new a.a.b_2<DataManager>() {
+      private final AppComponent appComponent = builder.appComponentField;
+
+      @Override
+      public DataManager get() {
+        return a.a.d_2.a(
+            appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.calligraphyProvider =
+        ActivityModule_ProvideApiServiceFactory.create(builder.moduleField);
+
+    this.networkProvider =
+        ActivityModule_ProvideInteractorFactory.create(builder.moduleField);
+
+    // A provider field is read at the moment it is passed to a factory. So dataManagerProvider,
+    // calligraphyProvider and networkProvider must be assigned above this point, or null is passed
+    // in.
+    this.mainPresenterImplProvider =
+        MainPresenterImpl_Factory.create(
+            a.a.c_2.a(),
+            dataManagerProvider,
+            calligraphyProvider,
+            networkProvider);
+
+    // Built from mainPresenterImplProvider, so it must come after that field is set.
+    this.mainPresenterProvider =
+        a.a.a_2.a(ActivityModule_ProvideMainPresenterFactory.create(builder.moduleField, mainPresenterImplProvider));
+
+    this.infoAdapterProvider =
+        ActivityModule_ProvideAdapterFactory.create(builder.moduleField);
+
+    this.activityProvider =
+        ActivityModule_ProvideActivityFactory.create(builder.moduleField);
+
+    // Both layout managers are built from activityProvider, which has to be assigned first.
+    this.gridLayoutManagerProvider =
+        ActivityModule_ProvideGridLayoutManagerFactory.create(builder.moduleField, activityProvider);
+
+    this.linearLayoutManagerProvider =
+        ActivityModule_ProvideLinearLayoutManagerFactory.create(builder.moduleField, activityProvider);
+
+    // All four providers are captured here, so each must already be assigned.
+    this.mainActivityMembersInjector =
+        MainActivity_MembersInjector.create(
+            mainPresenterProvider,
+            infoAdapterProvider,
+            gridLayoutManagerProvider,
+            linearLayoutManagerProvider);
+
+    // Login, splash and term presenters use the same three shared providers as the main presenter.
+    this.loginPresenterImplProvider =
+        LoginPresenterImpl_Factory.create(
+            a.a.c_2.a(),
+            dataManagerProvider,
+            calligraphyProvider,
+            networkProvider);
+
+    // Must follow loginPresenterImplProvider, which it wraps.
+    this.loginPresenterProvider =
+        a.a.a_2.a(ActivityModule_ProvideLoginPresenterFactory.create(builder.moduleField, loginPresenterImplProvider));
+
+    this.loginActivityMembersInjector =
+        LoginActivityMembersInjector.create(loginPresenterProvider);
+
+    this.splashPresenterImplProvider =
+        SplashPresenterImpl_Factory.create(
+            a.a.c_2.a(),
+            dataManagerProvider,
+            calligraphyProvider,
+            networkProvider);
+
+    this.splashPresenterProvider =
+        a.a.a_2.a(ActivityModule_ProvideSplashPresenterFactory.create(builder.moduleField, splashPresenterImplProvider));
+
+    this.splashActivityMembersInjector =
+        SplashActivity_MembersInjector.create(splashPresenterProvider);
+
+    this.termPresenterImplProvider =
+        TermPresenterImpl_Factory.create(
+            a.a.c_2.a(),
+            dataManagerProvider,
+            calligraphyProvider,
+            networkProvider);
+
+    this.termPresenterProvider =
+        a.a.a_2.a(ActivityModule_ProvideTermPresenterFactory.create(builder.moduleField, termPresenterImplProvider));
+
+    this.termActivityMembersInjector =
+        TermActivity_MembersInjector.create(termPresenterProvider);
+  }
+
+  /**
+   * Each inject call delegates to the members injector built in initialize for that activity type.
+   */
+  @Override
+  public void inject(MainActivity activity) {
+    mainActivityMembersInjector.a(activity);
+  }
+
+  @Override
+  public void inject(LoginActivity activity) {
+    loginActivityMembersInjector.a(activity);
+  }
+
+  @Override
+  public void inject(SplashActivity activity) {
+    splashActivityMembersInjector.a(activity);
+  }
+
+  @Override
+  public void inject(TermActivity activity) {
+    termActivityMembersInjector.a(activity);
+  }
+
+  public static final class Builder {
+    private ActivityModule moduleField;
+    private bv.br.com.rhapps.di.component.AppComponent appComponentField;
+
+    private Builder() {}
+
+    /**
+     * Both the module and the AppComponent are required. A missing one throws
+     * IllegalStateException naming its class.
+     */
+    public ActivityInjector build() {
+      if (moduleField == null) {
+        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponentField == null) {
+        throw new IllegalStateException(bv.br.com.rhapps.di.component.AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerActivityComponent(this);
+    }
+
+    /**
+     * Returns the builder for chaining. Calling it again replaces the earlier module.
+     */
+    public Builder setModule(ActivityModule module) {
+      this.moduleField = a.a.d_2.a(module);
+      return this;
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponentField = a.a.d_2.a(appComponent);
+      return this;
+    }
+  }
+}

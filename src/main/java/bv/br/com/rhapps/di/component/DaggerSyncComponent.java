@@ -1,0 +1,75 @@
+package bv.br.com.rhapps.di.component;
+
+import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.service.SyncService;
+import bv.br.com.rhapps.service.SyncServiceInjector;
+
+/**
+ * Sync component. Its only input is an AppComponent, and it injects a DataManager into
+ * SyncService.
+ */
+public final class DaggerSyncComponent implements SyncComponent {
+  private static final boolean $assertionsOff;
+  private javax.a.a_2<DataManager> dataManagerProvider;
+  private a.a_2<SyncService> syncServiceMembersInjector;
+
+  static {
+    $assertionsOff = true;
+  }
+
+  private DaggerSyncComponent(Builder builder) {
+    if (!$assertionsOff && builder == null) {
+      throw new AssertionError();
+    }
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+
+    this.dataManagerProvider = new a.a.b_2<DataManager>() {
+      // moduleField holds the AppComponent, captured when initialize runs. Every get() fetches the
+      // DataManager from it again.
+      private final AppComponent appComponent = builder.moduleField;
+
+      @Override
+      public DataManager get() {
+        return a.a.d_2.a(
+            appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.syncServiceMembersInjector =
+        SyncServiceInjector.create(dataManagerProvider);
+  }
+
+  @Override
+  public void inject(SyncService syncService) {
+    syncServiceMembersInjector.a(syncService);
+  }
+
+  public static final class Builder {
+    private bv.br.com.rhapps.di.component.AppComponent moduleField;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException if setAppComponent was not called first.
+     */
+    public SyncComponent build() {
+      if (moduleField == null) {
+        throw new IllegalStateException(bv.br.com.rhapps.di.component.AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerSyncComponent(this);
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.moduleField = a.a.d_2.a(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package bv.br.com.rhapps.ui.login;
+
+import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Builds LoginPresenterImpl instances for injection.
+ */
+public final class LoginPresenterImpl_Factory<V extends LoginView> implements Factory {
+    private final MembersInjector<LoginPresenterImpl<V>> membersInjector;
+
+    private final Provider<DataManager> dataManagerProvider;
+
+    private final Provider<ApiHelper> preferencesProvider;
+
+    private final Provider<b.b.b.a_2> schedulerProvider;
+
+    public LoginPresenterImpl_Factory(MembersInjector<LoginPresenterImpl<V>> membersInjector,
+                                      Provider<DataManager> dataManagerProvider,
+                                      Provider<ApiHelper> preferencesProvider,
+                                      Provider<b.b.b.a_2> schedulerProvider) {
+        // These asserts only run when assertions are enabled. Otherwise a null provider shows up
+        // on the first get().
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert schedulerProvider != null;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * Every call builds a new presenter from fresh provider values and then injects its members,
+     * so nothing is cached here.
+     */
+    public LoginPresenterImpl<V> createPresenter() {
+        return MembersInjectors.injectMembers(
+                membersInjector,
+                new LoginPresenterImpl<V>(
+                        dataManagerProvider.get(), preferencesProvider.get(), schedulerProvider.get()));
+    }
+
+    /**
+     * Static entry point. It is equivalent to calling the constructor with the same four
+     * arguments.
+     */
+    public static <V extends LoginView> Factory<LoginPresenterImpl<V>> create(
+            MembersInjector<LoginPresenterImpl<V>> membersInjector,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ApiHelper> preferencesProvider,
+            Provider<b.b.b.a_2> schedulerProvider) {
+        return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
+                schedulerProvider);
+    }
+
+    /**
+     * Delegates to createPresenter, so each get() returns a new instance.
+     */
+    @Override
+    public Object get() {
+        return createPresenter();
+    }
+}

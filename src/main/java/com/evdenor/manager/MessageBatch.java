@@ -1,0 +1,118 @@
+package com.evdenor.manager;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+class MessageBatch implements Parcelable {
+
+    private int type;
+    private List<ParcelData> items;
+    private String firstId;
+    private String lastId;
+    private int count;
+    private int flags;
+
+    MessageBatch(){
+
+    }
+
+    int getType() {
+        return type;
+    }
+
+    void setType(int type) {
+        this.type = type;
+    }
+
+    List<ParcelData> getItems() {
+        return items;
+    }
+
+    /**
+     * Derives firstId and lastId from the first and last items. A null or empty list leaves the
+     * previous IDs unchanged.
+     */
+    void setItems(List<ParcelData> items) {
+        this.items = items;
+        if(items != null && !items.isEmpty()) {
+            this.firstId = items.get(0).getEventId();
+            this.lastId = items.get(items.size() - 1).getEventId();
+        }
+    }
+
+    String getFirstId() {
+        return firstId;
+    }
+
+    void setFirstId(String firstId) {
+        this.firstId = firstId;
+    }
+
+    String getLastId() {
+        return lastId;
+    }
+
+    void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    int getCount() {
+        return count;
+    }
+
+    void setCount(int count) {
+        this.count = count;
+    }
+
+    int getFlags() {
+        return flags;
+    }
+
+    void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    /**
+     * Must read fields in exactly the order writeToParcel writes them. Any reordering shifts every
+     * later field.
+     */
+    private MessageBatch(Parcel in) {
+        type = in.readInt();
+        items = in.createTypedArrayList(ParcelData.CREATOR);
+        firstId = in.readString();
+        lastId = in.readString();
+        count = in.readInt();
+        flags = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeTypedList(items);
+        dest.writeString(firstId);
+        dest.writeString(lastId);
+        dest.writeInt(count);
+        // this.flags is the batch field. The flags parameter holds Parcelable write flags and is
+        // not stored.
+        dest.writeInt(this.flags);
+    }
+
+    public static final Creator<MessageBatch> CREATOR = new Creator<MessageBatch>() {
+        @Override
+        public MessageBatch createFromParcel(Parcel in) {
+            return new MessageBatch(in);
+        }
+
+        @Override
+        public MessageBatch[] newArray(int size) {
+            return new MessageBatch[size];
+        }
+    };
+}
