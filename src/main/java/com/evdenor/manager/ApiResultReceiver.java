@@ -3,7 +3,7 @@ package com.evdenor.manager;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.d.b_2;
+import android.support.v4.os.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fans one result out to every added callback.
  */
-public final class ApiResultReceiver extends b_2 {
+public final class ApiResultReceiver extends ResultReceiver {
 
     private List<ResponseCallback> listeners;
 
@@ -32,7 +32,7 @@ public final class ApiResultReceiver extends b_2 {
      * @param resultData result bundle of the intent
      */
     @Override
-    protected void a(int resultCode, Bundle resultData) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
         String payload = resultData.getString("httpResultData");
         String errorMessage = resultData.getString("httpRequestContentType");
 

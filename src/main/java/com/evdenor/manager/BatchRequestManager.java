@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * moment a batch is taken until onResponse or an early exit clears it, so a second request cannot
  * start in the meantime.
  */
-final class BatchRequestManager extends BaseRequestManager implements EventManager.EventListener {
+final class BatchRequestManager extends BaseRequestManager implements EventManager.EventCallback {
 
 
     /**

@@ -287,7 +287,7 @@ public final class CommonUtils {
 
         // The device id is tried first; when it is empty, the API key from the loaded
         // configuration is used.
-        PushManager pushManager = PushManager.getInstance(context);
+        EvdeNorManager pushManager = EvdeNorManager.getInstance(context);
         String apiKey = pushManager.getDeviceId();
         Logger.verbose("CU apiKey: " + apiKey);
         if (TextUtils.isEmpty(apiKey)) {
@@ -563,7 +563,7 @@ public final class CommonUtils {
     static boolean hasPermission(Context context, String permission) {
 
         // True only when the check returns PERMISSION_GRANTED.
-        return android.support.v4.a.a_2.a(context, permission)
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

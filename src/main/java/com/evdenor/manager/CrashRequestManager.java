@@ -74,7 +74,7 @@ final class CrashRequestManager extends BaseRequestManager {
     @Override
     protected String getRequestUrl() {
         EndpointProvider provider = EndpointProvider.INSTANCE;
-        return provider.getEndpointUrl(EndpointType.TYPE_CRASH_REPORT);
+        return provider.getEndpointUrl(RequestType.TYPE_CRASH_REPORT);
     }
 
     @Override

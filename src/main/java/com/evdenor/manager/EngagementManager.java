@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evdenor.manager.Callbacks.ConversionCallback;
+import com.evdenor.manager.callbacks.ConversionCallback;
 
 /**
  * This class will track engagement/conversion and link click events.
@@ -450,9 +450,9 @@ enum  EngagementManager implements StatusCallback {
         // A new notification starts a fresh context: its id is stored as both event id and _nt_.
         // Clearing _ri_ and _ei_ makes later conversions non-email until a response saves new
         // ones.
-        if (intent != null && intent.hasExtra(EvdeNorManager.eventKey)) {
+        if (intent != null && intent.hasExtra(EvdeNorManager.eiKey)) {
 
-            String eventId = intent.getStringExtra(EvdeNorManager.eventKey);
+            String eventId = intent.getStringExtra(EvdeNorManager.eiKey);
             saveEventId(eventId);
             saveNotificationTag(eventId);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.evdenor.manager.callback.ConversionCallback;
-import com.evdenor.manager.callback.RegistrationEventListener;
+import com.evdenor.manager.callbacks.ConversionCallback;
+import com.evdenor.manager.callbacks.RegistrationEventListener;
 
 import java.util.Map;
 

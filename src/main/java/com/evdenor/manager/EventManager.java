@@ -73,6 +73,8 @@ enum EventManager {
 
         // Register EventActionHandler event callback.
         registerCallback(EventActionHandler.getInstance(this.context));
+        // It also stores the event actions that push messages carry.
+        PushMessageHandler.INSTANCE.addListener(EventActionHandler.getInstance(this.context));
 
         // Create local storage instance
         preferences = new AppStorage(context);

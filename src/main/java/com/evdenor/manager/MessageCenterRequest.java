@@ -84,7 +84,7 @@ final class MessageCenterRequest extends BaseRequestManager {
      */
     @Override
     protected String getRequestUrl() {
-        String baseUrl = EndpointProvider.INSTANCE.getEndpoint(context, RequestType.TYPE_MESSAGE_CENTER);
+        String baseUrl = EndpointProvider.INSTANCE.getEndpointUrl(RequestType.TYPE_MESSAGE_CENTER);
         try {
             baseUrl += TextUtils.isEmpty(requestPath) ? "" : URLEncoder.encode(requestPath, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -30,7 +30,7 @@ enum PushMessageHandler {
         if (listeners != null) {
             Logger.verbose("PIOPushH hPM mCallbackList != null");
             for(PushMessageListener listener : listeners) {
-                listener.onMessage(context, intent);
+                listener.onPushMessageReceived(context, intent);
             }
         }
     }
@@ -49,7 +49,7 @@ enum PushMessageHandler {
     }
 
     public interface PushMessageListener {
-        void onMessage(Context context, Intent intent);
+        void onPushMessageReceived(Context context, Intent intent);
     }
 
 }

@@ -63,10 +63,10 @@ public final class RegistrationRequestManager extends BaseRequestManager {
 
         if (params.get("registration_type").equalsIgnoreCase(
                 "registration")) {
-            return EndpointProvider.INSTANCE.getUrl(RequestType.TYPE_REGISTER);
+            return EndpointProvider.INSTANCE.getEndpointUrl(RequestType.TYPE_REGISTER);
         }
 
-        return EndpointProvider.INSTANCE.getUrl(RequestType.TYPE_UNREGISTER);
+        return EndpointProvider.INSTANCE.getEndpointUrl(RequestType.TYPE_UNREGISTER);
     }
 
     void sendRequest(Map<String, String> params) {

@@ -91,12 +91,12 @@ class RequestManager extends BaseRequestManager {
     }
 
     private String getRequestUrl(RequestType requestType) {
-        return EndpointProvider.INSTANCE.getUrl(requestType);
+        return EndpointProvider.INSTANCE.getEndpointUrl(requestType);
     }
 
     @Override
     protected String getRequestUrl() {
-        return EndpointProvider.INSTANCE.getUrl(RequestType.TYPE_ENGAGEMENT);
+        return EndpointProvider.INSTANCE.getEndpointUrl(RequestType.TYPE_ENGAGEMENT);
     }
 
     /**

@@ -14,6 +14,15 @@ public final class RichMessage extends Message {
     private String subtitle;
     private String imageUrl;
     private String actionUrl;
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;

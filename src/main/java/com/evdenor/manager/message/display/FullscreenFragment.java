@@ -119,8 +119,8 @@ public class FullscreenFragment extends Fragment
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         Logger.verbose("PIOMFF oS content: " + content);
         // Inline HTML takes precedence over the URL. With neither, the fragment closes itself
@@ -136,9 +136,9 @@ public class FullscreenFragment extends Fragment
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         Logger.verbose("PIOMFF oD");
-        super.v();
+        super.onDestroy();
     }
 
     @Override

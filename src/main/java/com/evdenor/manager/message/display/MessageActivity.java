@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.JobIntentService;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -91,7 +92,7 @@ public class MessageActivity extends FragmentActivity
         if (dataUri != null) {
             final Intent intent = new Intent(this, EvdeNorUrlHandlerService.class);
             intent.setData(dataUri);
-            startService(intent);
+            JobIntentService.enqueueWork(this, EvdeNorUrlHandlerService.class, 4000, intent);
             finish();
             return;
         }
@@ -157,7 +158,7 @@ public class MessageActivity extends FragmentActivity
                 } else if (viewType.equalsIgnoreCase(MessageType.FULLSCREEN.toString())) {
                     // Display message in a Fullscreen Fragment.
                     FullscreenFragment fragment = new FullscreenFragment();
-                    fragment.g(bundle);
+                    fragment.setArguments(bundle);
                     fragment.setOnCloseListener((FullscreenFragment.OnFragmentCloseListener) this);
                     showFragment(fragment, "EvdeNorMessageFullscreenFragment");
                 } else if (viewType.equalsIgnoreCase(MessageType.BANNER.toString())) {
@@ -178,10 +179,10 @@ public class MessageActivity extends FragmentActivity
     private void showFragment(final Fragment fragment, final String tag) {
         removeFragment(tag);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.a(android.R.id.widget_frame, fragment, tag);
-        ft.b();
-        ft.b(fragment);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(android.R.id.widget_frame, fragment, tag);
+        ft.commit();
+        ft.show(fragment);
     }
 
     /**
@@ -189,11 +190,11 @@ public class MessageActivity extends FragmentActivity
      */
     private void removeFragment(final String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment != null) {
-            ft.a(fragment);
-            ft.b();
+            ft.remove(fragment);
+            ft.commit();
         }
     }
 

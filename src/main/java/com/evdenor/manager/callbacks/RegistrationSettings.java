@@ -1,0 +1,13 @@
+package com.evdenor.manager.callbacks;
+
+import android.os.Bundle;
+
+/**
+ * Told which notification service the device supports, or the status of each when none is.
+ */
+public interface RegistrationSettings {
+
+    void setNotificationService(String service);
+
+    void setNotificationInfo(Bundle info);
+}
