@@ -1,0 +1,17 @@
+package com.google.android.gms.f;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executors for task listeners.
+ */
+final class g {
+
+    /**
+     * Runs each listener at once, on the thread that completes the task or adds the listener.
+     */
+    static final Executor b = Runnable::run;
+
+    private g() {
+    }
+}
