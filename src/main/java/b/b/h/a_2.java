@@ -1,7 +1,12 @@
 package b.b.h;
 
-import b.b.e.g.j;
-import b.b.e.g.k;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -10,47 +15,47 @@ import java.util.concurrent.Callable;
  * holder's instance. So no instance is created until that callable's call() runs.
  */
 public final class a_2 {
-  static final b.b.e_2 a =
-      b.b.g.a_2.d(new h());
+  static final Scheduler a =
+      RxJavaPlugins.initSingleScheduler(new h());
 
-  static final b.b.e_2 b_4 =
-      b.b.g.a_2.a(new b_2());
+  static final Scheduler b_4 =
+      RxJavaPlugins.initComputationScheduler(new b_2());
 
-  static final b.b.e_2 c =
-      b.b.g.a_2.b(new c_2());
+  static final Scheduler c =
+      RxJavaPlugins.initIoScheduler(new c_2());
 
-  static final b.b.e_2 d =
-      k.c();
+  static final Scheduler d =
+      TrampolineScheduler.instance();
 
-  static final b.b.e_2 e =
-      b.b.g.a_2.c(new f());
+  static final Scheduler e =
+      RxJavaPlugins.initNewThreadScheduler(new f());
 
   /**
-   * Runs b.b.g.a_2.a on c on every call. The result is not kept here.
+   * Runs RxJavaPlugins.onIoScheduler on c on every call. The result is not kept here.
    */
-  public static b.b.e_2 a() {
-    return b.b.g.a_2.a(c);
+  public static Scheduler a() {
+    return RxJavaPlugins.onIoScheduler(c);
   }
 
   // Each holder creates its instance when it is first accessed.
   static final class g {
-    static final b.b.e_2 a = new j();
+    static final Scheduler a = new SingleScheduler();
   }
 
   static final class a_3 {
-    static final b.b.e_2 a = new b.b.e.g.b_2();
+    static final Scheduler a = new ComputationScheduler();
   }
 
   static final class d_2 {
-    static final b.b.e_2 a = new b.b.e.g.c_2();
+    static final Scheduler a = new IoScheduler();
   }
 
   static final class e_2 {
-    static final b.b.e_2 a = new b.b.e.g.d_2();
+    static final Scheduler a = new NewThreadScheduler();
   }
 
   static final class h implements Callable {
-    public b.b.e_2 a() throws Exception {
+    public Scheduler a() throws Exception {
       return g.a;
     }
     /**
@@ -60,21 +65,21 @@ public final class a_2 {
   }
 
   static final class b_2 implements Callable {
-    public b.b.e_2 a() throws Exception {
+    public Scheduler a() throws Exception {
       return a_3.a;
     }
     public Object call() throws Exception { return a(); }
   }
 
   static final class c_2 implements Callable {
-    public b.b.e_2 a() throws Exception {
+    public Scheduler a() throws Exception {
       return d_2.a;
     }
     public Object call() throws Exception { return a(); }
   }
 
   static final class f implements Callable {
-    public b.b.e_2 a() throws Exception {
+    public Scheduler a() throws Exception {
       return e_2.a;
     }
     public Object call() throws Exception { return a(); }

@@ -1,18 +1,21 @@
 package bv.br.com.rhapps;
 
-import android.app.Application;
-
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.di.component.AppComponent;
 import bv.br.com.rhapps.di.component.DaggerAppComponent;
 import bv.br.com.rhapps.di.AppModule;
 import bv.br.com.rhapps.utils.AppLogger;
 
-import com.evdenor.manager.aw;
+import com.androidnetworking.AndroidNetworking;
+import com.crashlytics.android.Crashlytics;
+import com.evdenor.manager.ActivityTracker;
+import com.evdenor.manager.EvdeNorManager;
+
+import io.fabric.sdk.android.Fabric;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class RHApp extends Application {
+public class RHApp extends ActivityTracker {
 
     // Set by RHApp_MembersInjector.
     DataManager dataComponent;
@@ -33,14 +36,14 @@ public class RHApp extends Application {
         // calligraphyConfig is null until this line runs, so initDefault must stay after it.
         appComponent.inject(this);
 
-        com.a.a_2.a(this.getApplicationContext());
+        AndroidNetworking.initialize(this.getApplicationContext());
 
 
         AppLogger.init();
-        b.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
 
 
-        aw.a(this).a(false);
+        EvdeNorManager.getInstance(this).setPushEnabled(false);
 
 
         //Set default font

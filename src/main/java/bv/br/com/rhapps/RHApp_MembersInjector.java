@@ -2,22 +2,26 @@ package bv.br.com.rhapps;
 
 import bv.br.com.rhapps.data.DataManager;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public final class RHApp_MembersInjector implements a.a_2<RHApp> {
+public final class RHApp_MembersInjector implements MembersInjector<RHApp> {
   /**
    * This is always true, so the constructor's null checks never throw and null providers are
    * stored as given.
    */
   private static final boolean $assertionsOff;
-  private final javax.a.a_2<DataManager> dataManagerProvider;
-  private final javax.a.a_2<CalligraphyConfig> calligraphyConfigProvider;
+  private final Provider<DataManager> dataManagerProvider;
+  private final Provider<CalligraphyConfig> calligraphyConfigProvider;
 
   static {
     $assertionsOff = true;
   }
 
-  public RHApp_MembersInjector(javax.a.a_2<DataManager> dataManagerProvider, javax.a.a_2<CalligraphyConfig> calligraphyConfigProvider) {
+  public RHApp_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<CalligraphyConfig> calligraphyConfigProvider) {
     if (!$assertionsOff && dataManagerProvider == null) {
       throw new AssertionError();
     }
@@ -29,17 +33,17 @@ public final class RHApp_MembersInjector implements a.a_2<RHApp> {
   }
 
   @Override
-  public void a(RHApp instance) {
+  public void injectMembers(RHApp instance) {
     // A null instance is always rejected, whatever $assertionsOff holds.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Both fields are taken from their providers on every call of a.
+    // Both fields are taken from their providers on every call of injectMembers.
     instance.dataComponent = dataManagerProvider.get();
     instance.calligraphyConfig = calligraphyConfigProvider.get();
   }
 
-  public static a.a_2<RHApp> create(javax.a.a_2<DataManager> dataManagerProvider, javax.a.a_2<CalligraphyConfig> calligraphyConfigProvider) {
+  public static MembersInjector<RHApp> create(Provider<DataManager> dataManagerProvider, Provider<CalligraphyConfig> calligraphyConfigProvider) {
     return new RHApp_MembersInjector(dataManagerProvider, calligraphyConfigProvider);
   }
 }

@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import bv.br.com.rhapps.network.api.ApiHelper;
 import bv.br.com.rhapps.network.api.ApiServiceImpl;
 import bv.br.com.rhapps.ui.login.LoginPresenter;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl;
@@ -20,8 +19,9 @@ import bv.br.com.rhapps.ui.splash.SplashView;
 import bv.br.com.rhapps.ui.term.TermPresenter;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl;
 import bv.br.com.rhapps.ui.term.TermView;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
 
-import b.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class ActivityModule {
     return this.activity;
   }
 
-  a_2 provideInfoInteractor() {
-    return new a_2();
+  CompositeDisposable provideInfoInteractor() {
+    return new CompositeDisposable();
   }
 
   ApiHelper provideApiService() {

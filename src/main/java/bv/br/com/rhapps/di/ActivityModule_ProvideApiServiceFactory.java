@@ -1,6 +1,6 @@
 package bv.br.com.rhapps.di;
 
-import bv.br.com.rhapps.network.api.ApiHelper;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
 import dagger.internal.Factory;
 
 public final class ActivityModule_ProvideApiServiceFactory implements Factory<ApiHelper> {

@@ -1,9 +1,9 @@
 package bv.br.com.rhapps.di;
 
-import b.b.b.a_2;
 import dagger.internal.Factory;
+import io.reactivex.disposables.CompositeDisposable;
 
-public final class ActivityModule_ProvideInteractorFactory implements Factory<a_2> {
+public final class ActivityModule_ProvideInteractorFactory implements Factory<CompositeDisposable> {
   private final ActivityModule module;
   
   public ActivityModule_ProvideInteractorFactory(ActivityModule module) {  
@@ -13,16 +13,16 @@ public final class ActivityModule_ProvideInteractorFactory implements Factory<a_
   }
   
   @Override
-  public a_2 get() {  
+  public CompositeDisposable get() {  
     // A fresh instance on every call, because the module method constructs one each time.
-    a_2 provided = module.provideInfoInteractor();
+    CompositeDisposable provided = module.provideInfoInteractor();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
   
-  public static Factory<a_2> create(ActivityModule module) {  
+  public static Factory<CompositeDisposable> create(ActivityModule module) {  
     return new ActivityModule_ProvideInteractorFactory(module);
   }
 }

@@ -1,7 +1,9 @@
 package bv.br.com.rhapps.di;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * Declares nothing itself; all of its behaviour comes from the superclass.
  */
-public final class GlideAppModule extends com.b.a.e.a_2 {
+public final class GlideAppModule extends AppGlideModule {
 }

@@ -1,6 +1,6 @@
 package bv.br.com.rhapps.data.db;
 
-import b.b.b_2;
+import io.reactivex.Observable;
 
 import bv.br.com.rhapps.data.db.model.AppInfo;
 import bv.br.com.rhapps.data.db.model.AppInfoDao;
@@ -23,10 +23,10 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<Long> insertUser(final User user) {
+    public Observable<Long> insertUser(final User user) {
         // The insert runs inside call(), not here, so nothing touches the database until the
-        // Callable passed to b_2.a is called.
-        return b_2.a(new Callable<Long>() {
+        // Callable passed to Observable.fromCallable is called.
+        return Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() {
                 return mDaoSession.getUserDao().insert(user);
@@ -35,8 +35,8 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<List<User>> getAllUsers() {
-        return b_2.a(new Callable<List<User>>() {
+    public Observable<List<User>> getAllUsers() {
+        return Observable.fromCallable(new Callable<List<User>>() {
             @Override
             public List<User> call() {
                 return mDaoSession.getUserDao().loadAll();
@@ -45,8 +45,8 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<Boolean> saveAppInfo(final AppInfo appInfo) {
-        return b_2.a(new Callable<Boolean>() {
+    public Observable<Boolean> saveAppInfo(final AppInfo appInfo) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 mDaoSession.getAppInfoDao().insertInTx(appInfo);
@@ -56,8 +56,8 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<Boolean> saveAppInfoList(final List<AppInfo> appInfoList) {
-        return b_2.a(new Callable<Boolean>() {
+    public Observable<Boolean> saveAppInfoList(final List<AppInfo> appInfoList) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 mDaoSession.getAppInfoDao().insertInTx(appInfoList);
@@ -67,8 +67,8 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<List<AppInfo>> getAllAppInfo() {
-        return b_2.a(new Callable<List<AppInfo>>() {
+    public Observable<List<AppInfo>> getAllAppInfo() {
+        return Observable.fromCallable(new Callable<List<AppInfo>>() {
             @Override
             public List<AppInfo> call() {
                 return mDaoSession.getAppInfoDao().loadAll();
@@ -77,22 +77,22 @@ public class AppDbHelper implements DbHelper {
     }
 
     @Override
-    public b_2<List<AppInfo>> getAllAppFeatured() {
-        return b_2.a(new Callable<List<AppInfo>>() {
+    public Observable<List<AppInfo>> getAllAppFeatured() {
+        return Observable.fromCallable(new Callable<List<AppInfo>>() {
             @Override
             public List<AppInfo> call() {
                 // The condition comes from AppInfoDao.Properties.Featured, so that property must
                 // keep matching the featured column.
                 return mDaoSession.getAppInfoDao().queryBuilder()
-                        .a(AppInfoDao.Properties.Featured.a(true))
-                        .b();
+                        .where(AppInfoDao.Properties.Featured.eq(true))
+                        .list();
             }
         });
     }
 
     @Override
-    public b_2<Boolean> isAppInfoEmpty() {
-        return b_2.a(new Callable<Boolean>() {
+    public Observable<Boolean> isAppInfoEmpty() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // A count of zero means empty; the <= 0 also counts any non-positive result as

@@ -1,13 +1,13 @@
 package bv.br.com.rhapps.data.db;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class AppDbHelper_Factory implements b_2<AppDbHelper> {
-  private final a_2<DbOpenHelper> dbOpenHelperProvider;
+public final class AppDbHelper_Factory implements Factory<AppDbHelper> {
+  private final Provider<DbOpenHelper> dbOpenHelperProvider;
 
-  public AppDbHelper_Factory(a_2<DbOpenHelper> dbOpenHelperProvider) {
+  public AppDbHelper_Factory(Provider<DbOpenHelper> dbOpenHelperProvider) {
     this.dbOpenHelperProvider = dbOpenHelperProvider;
   }
 
@@ -16,7 +16,7 @@ public final class AppDbHelper_Factory implements b_2<AppDbHelper> {
     return new AppDbHelper(dbOpenHelperProvider.get());
   }
 
-  public static b_2<AppDbHelper> create(a_2<DbOpenHelper> dbOpenHelperProvider) {
+  public static Factory<AppDbHelper> create(Provider<DbOpenHelper> dbOpenHelperProvider) {
     return new AppDbHelper_Factory(dbOpenHelperProvider);
   }
 

@@ -1,6 +1,6 @@
 package bv.br.com.rhapps.data.db;
 
-import b.b.b_2;
+import io.reactivex.Observable;
 
 import bv.br.com.rhapps.data.db.model.AppInfo;
 import bv.br.com.rhapps.data.db.model.User;
@@ -8,24 +8,24 @@ import bv.br.com.rhapps.data.db.model.User;
 import java.util.List;
 
 /**
- * Database operations. Every method except clearDB returns a b_2 wrapping the result rather than
+ * Database operations. Every method except clearDB returns an Observable wrapping the result rather than
  * the value.
  */
 public interface DbHelper {
 
-    b_2<Long> insertUser(final User user);
+    Observable<Long> insertUser(final User user);
 
-    b_2<List<User>> getAllUsers();
+    Observable<List<User>> getAllUsers();
 
-    b_2<Boolean> saveAppInfo(final AppInfo appInfo);
+    Observable<Boolean> saveAppInfo(final AppInfo appInfo);
 
-    b_2<Boolean> saveAppInfoList(final List<AppInfo> appInfoList);
+    Observable<Boolean> saveAppInfoList(final List<AppInfo> appInfoList);
 
-    b_2<List<AppInfo>> getAllAppInfo();
+    Observable<List<AppInfo>> getAllAppInfo();
 
-    b_2<List<AppInfo>> getAllAppFeatured();
+    Observable<List<AppInfo>> getAllAppFeatured();
 
-    b_2<Boolean> isAppInfoEmpty();
+    Observable<Boolean> isAppInfoEmpty();
 
     void clearDB();
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import bv.br.com.rhapps.data.db.model.DaoMaster;
 import bv.br.com.rhapps.utils.AppLogger;
 
-import org.a.a.b.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class DbOpenHelper extends DaoMaster.OpenHelper {
     public DbOpenHelper(Context context, String name) {
@@ -17,7 +17,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
      * tables here.
      */
     @Override
-    public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
 
         AppLogger.log("DEBUG", "DB_OLD_VERSION : "+ oldVersion +", DB_NEW_VERSION : "+ newVersion);

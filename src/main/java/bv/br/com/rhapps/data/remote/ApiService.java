@@ -1,9 +1,10 @@
 package bv.br.com.rhapps.data.remote;
 
-import b.b.f_2;
 import bv.br.com.rhapps.data.remote.model.AppsResponse;
 import bv.br.com.rhapps.data.remote.model.LoginModels;
 import bv.br.com.rhapps.data.remote.model.LoginResponse;
+
+import io.reactivex.Single;
 
 public interface ApiService {
 
@@ -12,7 +13,7 @@ public interface ApiService {
      */
     AuthRequest getAuthRequest();
 
-    f_2<LoginResponse> login(LoginModels.LoginPayload loginPayload);
+    Single<LoginResponse> login(LoginModels.LoginPayload loginPayload);
 
-    f_2<AppsResponse> getApps();
+    Single<AppsResponse> getApps();
 }

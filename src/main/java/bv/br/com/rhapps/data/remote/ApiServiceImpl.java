@@ -1,9 +1,12 @@
 package bv.br.com.rhapps.data.remote;
 
-import b.b.f_2;
 import bv.br.com.rhapps.data.remote.model.AppsResponse;
 import bv.br.com.rhapps.data.remote.model.LoginModels;
 import bv.br.com.rhapps.data.remote.model.LoginResponse;
+
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.Single;
 
 /**
  * Holds one AuthRequest for its whole life, so the same header object goes into every call.
@@ -11,6 +14,11 @@ import bv.br.com.rhapps.data.remote.model.LoginResponse;
 public class ApiServiceImpl implements ApiService {
 
     // <editor-fold desc="-> Fields" defaultstate="collapsed">
+    /**
+     * The system property that points the app at another backend, such as a local one.
+     */
+    public static final String BASE_URL_PROPERTY = "rhapps.backend.url";
+
     private AuthRequest authRequest;
     // </editor-fold>
 
@@ -28,22 +36,26 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public f_2<LoginResponse> login(LoginModels.LoginPayload loginPayload) {
+    public Single<LoginResponse> login(LoginModels.LoginPayload loginPayload) {
         // Unlike getApps, this chain also passes the login payload before LoginResponse.class.
-        return com.d.b_2.b("https://backend.example/rhapp/login")
-                .a(authRequest.getHeader())
-                .b(loginPayload)
-                .a()
-                .b(LoginResponse.class);
+        return Rx2AndroidNetworking.post(baseUrl() + "/rhapp/login")
+                .addHeaders(authRequest.getHeader())
+                .addApplicationJsonBody(loginPayload)
+                .build()
+                .getObjectSingle(LoginResponse.class);
 
     }
 
     @Override
-    public f_2<AppsResponse> getApps() {
-        return com.d.b_2.a("https://backend.example/rhapp/apps")
-                .a(authRequest.getHeader())
-                .a()
-                .b(AppsResponse.class);
+    public Single<AppsResponse> getApps() {
+        return Rx2AndroidNetworking.get(baseUrl() + "/rhapp/apps")
+                .addHeaders(authRequest.getHeader())
+                .build()
+                .getObjectSingle(AppsResponse.class);
+    }
+
+    private static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, "https://backend.example");
     }
     // </editor-fold>
 }

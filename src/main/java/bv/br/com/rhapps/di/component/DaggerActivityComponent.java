@@ -1,5 +1,6 @@
 package bv.br.com.rhapps.di.component;
 
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -40,7 +41,17 @@ import bv.br.com.rhapps.ui.term.TermPresenter;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl_Factory;
 import bv.br.com.rhapps.ui.term.TermView;
-import bv.br.com.rhapps.utils.api.ApiHelper;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
 
 /**
  * Activity-level component. It gets the DataManager from an AppComponent and the rest from
@@ -52,29 +63,29 @@ public final class DaggerActivityComponent implements ActivityInjector {
    * and it passes a checked builder.
    */
   private static final boolean $assertionsOff;
-  private javax.a.a_2<DataManager> dataManagerProvider;
+  private Provider<DataManager> dataManagerProvider;
   /**
    * Holds the ApiHelper from ActivityModule_ProvideApiServiceFactory. It is shared by all four
    * presenter factories.
    */
-  private javax.a.a_2<ApiHelper> calligraphyProvider;
-  private javax.a.a_2<b.b.b.a_2> networkProvider;
-  private javax.a.a_2<MainPresenterImpl<MainView>> mainPresenterImplProvider;
-  private javax.a.a_2<MainPresenter<MainView>> mainPresenterProvider;
-  private javax.a.a_2<AppInfoAdapter> infoAdapterProvider;
-  private javax.a.a_2<android.support.v7.app.c_2> activityProvider;
-  private javax.a.a_2<RecyclerView.LayoutManager> gridLayoutManagerProvider;
-  private javax.a.a_2<LinearLayoutManager> linearLayoutManagerProvider;
-  private a.a_2<MainActivity> mainActivityMembersInjector;
-  private javax.a.a_2<LoginPresenterImpl<LoginView>> loginPresenterImplProvider;
-  private javax.a.a_2<LoginPresenter<LoginView>> loginPresenterProvider;
-  private a.a_2<LoginActivity> loginActivityMembersInjector;
-  private javax.a.a_2<SplashPresenterImpl<SplashView>> splashPresenterImplProvider;
-  private javax.a.a_2<SplashPresenter<SplashView>> splashPresenterProvider;
-  private a.a_2<SplashActivity> splashActivityMembersInjector;
-  private javax.a.a_2<TermPresenterImpl<TermView>> termPresenterImplProvider;
-  private javax.a.a_2<TermPresenter<TermView>> termPresenterProvider;
-  private a.a_2<TermActivity> termActivityMembersInjector;
+  private Provider<ApiHelper> calligraphyProvider;
+  private Provider<CompositeDisposable> networkProvider;
+  private Provider<MainPresenterImpl<MainView>> mainPresenterImplProvider;
+  private Provider<MainPresenter<MainView>> mainPresenterProvider;
+  private Provider<AppInfoAdapter> infoAdapterProvider;
+  private Provider<AppCompatActivity> activityProvider;
+  private Provider<RecyclerView.LayoutManager> gridLayoutManagerProvider;
+  private Provider<LinearLayoutManager> linearLayoutManagerProvider;
+  private MembersInjector<MainActivity> mainActivityMembersInjector;
+  private Provider<LoginPresenterImpl<LoginView>> loginPresenterImplProvider;
+  private Provider<LoginPresenter<LoginView>> loginPresenterProvider;
+  private MembersInjector<LoginActivity> loginActivityMembersInjector;
+  private Provider<SplashPresenterImpl<SplashView>> splashPresenterImplProvider;
+  private Provider<SplashPresenter<SplashView>> splashPresenterProvider;
+  private MembersInjector<SplashActivity> splashActivityMembersInjector;
+  private Provider<TermPresenterImpl<TermView>> termPresenterImplProvider;
+  private Provider<TermPresenter<TermView>> termPresenterProvider;
+  private MembersInjector<TermActivity> termActivityMembersInjector;
 
   static {
     $assertionsOff = true;
@@ -95,12 +106,12 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     // The AppComponent is captured when initialize runs. Every get() asks it again for the
     // DataManager rather than storing the value here.
-    this.dataManagerProvider = new a.a.b_2<DataManager>() {
+    this.dataManagerProvider = new Factory<DataManager>() {
       private final AppComponent appComponent = builder.appComponentField;
 
       @Override
       public DataManager get() {
-        return a.a.d_2.a(
+        return Preconditions.checkNotNull(
             appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -116,14 +127,14 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // in.
     this.mainPresenterImplProvider =
         MainPresenterImpl_Factory.create(
-            a.a.c_2.a(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             calligraphyProvider,
             networkProvider);
 
     // Built from mainPresenterImplProvider, so it must come after that field is set.
     this.mainPresenterProvider =
-        a.a.a_2.a(ActivityModule_ProvideMainPresenterFactory.create(builder.moduleField, mainPresenterImplProvider));
+        DoubleCheck.provider(ActivityModule_ProvideMainPresenterFactory.create(builder.moduleField, mainPresenterImplProvider));
 
     this.infoAdapterProvider =
         ActivityModule_ProvideAdapterFactory.create(builder.moduleField);
@@ -149,40 +160,40 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // Login, splash and term presenters use the same three shared providers as the main presenter.
     this.loginPresenterImplProvider =
         LoginPresenterImpl_Factory.create(
-            a.a.c_2.a(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             calligraphyProvider,
             networkProvider);
 
     // Must follow loginPresenterImplProvider, which it wraps.
     this.loginPresenterProvider =
-        a.a.a_2.a(ActivityModule_ProvideLoginPresenterFactory.create(builder.moduleField, loginPresenterImplProvider));
+        DoubleCheck.provider(ActivityModule_ProvideLoginPresenterFactory.create(builder.moduleField, loginPresenterImplProvider));
 
     this.loginActivityMembersInjector =
         LoginActivityMembersInjector.create(loginPresenterProvider);
 
     this.splashPresenterImplProvider =
         SplashPresenterImpl_Factory.create(
-            a.a.c_2.a(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             calligraphyProvider,
             networkProvider);
 
     this.splashPresenterProvider =
-        a.a.a_2.a(ActivityModule_ProvideSplashPresenterFactory.create(builder.moduleField, splashPresenterImplProvider));
+        DoubleCheck.provider(ActivityModule_ProvideSplashPresenterFactory.create(builder.moduleField, splashPresenterImplProvider));
 
     this.splashActivityMembersInjector =
         SplashActivity_MembersInjector.create(splashPresenterProvider);
 
     this.termPresenterImplProvider =
         TermPresenterImpl_Factory.create(
-            a.a.c_2.a(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             calligraphyProvider,
             networkProvider);
 
     this.termPresenterProvider =
-        a.a.a_2.a(ActivityModule_ProvideTermPresenterFactory.create(builder.moduleField, termPresenterImplProvider));
+        DoubleCheck.provider(ActivityModule_ProvideTermPresenterFactory.create(builder.moduleField, termPresenterImplProvider));
 
     this.termActivityMembersInjector =
         TermActivity_MembersInjector.create(termPresenterProvider);
@@ -193,22 +204,22 @@ public final class DaggerActivityComponent implements ActivityInjector {
    */
   @Override
   public void inject(MainActivity activity) {
-    mainActivityMembersInjector.a(activity);
+    mainActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(LoginActivity activity) {
-    loginActivityMembersInjector.a(activity);
+    loginActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(SplashActivity activity) {
-    splashActivityMembersInjector.a(activity);
+    splashActivityMembersInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(TermActivity activity) {
-    termActivityMembersInjector.a(activity);
+    termActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -235,12 +246,12 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Returns the builder for chaining. Calling it again replaces the earlier module.
      */
     public Builder setModule(ActivityModule module) {
-      this.moduleField = a.a.d_2.a(module);
+      this.moduleField = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponentField = a.a.d_2.a(appComponent);
+      this.appComponentField = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -27,7 +27,7 @@ import bv.br.com.rhapps.di.AppModule_ProvideApiTokenFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideApplicationFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideCalligraphyConfigFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideContextFactory;
-import bv.br.com.rhapps.di.module.AppModule_ProvideCredentialsFactory;
+import bv.br.com.rhapps.di.AppModule_ProvideCredentialsFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDataManagerFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDataSourceConfigFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDbHelperFactory;
@@ -37,6 +37,13 @@ import bv.br.com.rhapps.di.AppModule_ProvidePreferencesHelperFactory;
 import bv.br.com.rhapps.service.SyncService;
 import bv.br.com.rhapps.service.SyncServiceInjector;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -45,26 +52,26 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.AppComponent {
   private static final boolean $assertionsOff;
-  private javax.a.a_2<Context> contextProvider;
-  private javax.a.a_2<String> dbNameProvider;
-  private javax.a.a_2<DbOpenHelper> dbOpenHelperProvider;
-  private javax.a.a_2<AppDbHelper> appDbHelperProvider;
-  private javax.a.a_2<DbHelper> dbHelperProvider;
-  private javax.a.a_2<String> preferenceNameProvider;
-  private javax.a.a_2<SharedSessionPreferences> sharedSessionPreferencesProvider;
-  private javax.a.a_2<SessionPreferences> sessionPreferencesProvider;
-  private javax.a.a_2<String> apiTokenProvider;
-  private javax.a.a_2<AuthRequest.AuthHeader> authHeaderProvider;
-  private javax.a.a_2<AuthRequest.Credentials> credentialsProvider;
-  private javax.a.a_2<AuthRequest> authRequestProvider;
-  private javax.a.a_2<ApiServiceImpl> apiServiceImplProvider;
-  private javax.a.a_2<ApiService> apiServiceProvider;
-  private javax.a.a_2<DataManagerImpl> dataManagerImplProvider;
-  private javax.a.a_2<DataManager> dataManagerProvider;
-  private javax.a.a_2<CalligraphyConfig> calligraphyProvider;
-  private a.a_2<RHApp> appMembersInjector;
-  private a.a_2<SyncService> syncMembersInjector;
-  private javax.a.a_2<Application> applicationProvider;
+  private Provider<Context> contextProvider;
+  private Provider<String> dbNameProvider;
+  private Provider<DbOpenHelper> dbOpenHelperProvider;
+  private Provider<AppDbHelper> appDbHelperProvider;
+  private Provider<DbHelper> dbHelperProvider;
+  private Provider<String> preferenceNameProvider;
+  private Provider<SharedSessionPreferences> sharedSessionPreferencesProvider;
+  private Provider<SessionPreferences> sessionPreferencesProvider;
+  private Provider<String> apiTokenProvider;
+  private Provider<AuthRequest.AuthHeader> authHeaderProvider;
+  private Provider<AuthRequest.Credentials> credentialsProvider;
+  private Provider<AuthRequest> authRequestProvider;
+  private Provider<ApiServiceImpl> apiServiceImplProvider;
+  private Provider<ApiService> apiServiceProvider;
+  private Provider<DataManagerImpl> dataManagerImplProvider;
+  private Provider<DataManager> dataManagerProvider;
+  private Provider<CalligraphyConfig> calligraphyProvider;
+  private MembersInjector<RHApp> appMembersInjector;
+  private MembersInjector<SyncService> syncMembersInjector;
+  private Provider<Application> applicationProvider;
 
   static {
     $assertionsOff = true;
@@ -95,23 +102,23 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
 
     // Database chain: context and db name produce DbOpenHelper, then AppDbHelper, then DbHelper.
     this.dbOpenHelperProvider =
-        a.a.a_2.a(DbOpenHelper_Factory.create(a.a.c_2.a(), contextProvider, dbNameProvider));
+        DoubleCheck.provider(DbOpenHelper_Factory.create(MembersInjectors.noOp(), contextProvider, dbNameProvider));
 
     this.appDbHelperProvider =
-        a.a.a_2.a(AppDbHelper_Factory.create(dbOpenHelperProvider));
+        DoubleCheck.provider(AppDbHelper_Factory.create(dbOpenHelperProvider));
 
     this.dbHelperProvider =
-        a.a.a_2.a(AppModule_ProvideDbHelperFactory.create(builder.moduleField, appDbHelperProvider));
+        DoubleCheck.provider(AppModule_ProvideDbHelperFactory.create(builder.moduleField, appDbHelperProvider));
 
     this.preferenceNameProvider =
         AppModule_ProvidePreferenceNameFactory.create(builder.moduleField);
 
     // Session preferences are built from the same context and a module-supplied preference name.
     this.sharedSessionPreferencesProvider =
-        a.a.a_2.a(SessionPreferencesFactory.create(contextProvider, preferenceNameProvider));
+        DoubleCheck.provider(SessionPreferencesFactory.create(contextProvider, preferenceNameProvider));
 
     this.sessionPreferencesProvider =
-        a.a.a_2.a(AppModule_ProvideDataSourceConfigFactory.create(builder.moduleField, sharedSessionPreferencesProvider));
+        DoubleCheck.provider(AppModule_ProvideDataSourceConfigFactory.create(builder.moduleField, sharedSessionPreferencesProvider));
 
     // The API token feeds both the auth header and the credentials. The credentials also need the
     // session preferences assigned above.
@@ -122,27 +129,27 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
         AuthHeaderFactory.create(apiTokenProvider);
 
     this.credentialsProvider =
-        a.a.a_2.a(AppModule_ProvideCredentialsFactory.create(builder.moduleField, apiTokenProvider, sessionPreferencesProvider));
+        DoubleCheck.provider(AppModule_ProvideCredentialsFactory.create(builder.moduleField, apiTokenProvider, sessionPreferencesProvider));
 
     // Combines the header and the credentials, so both must already be set.
     this.authRequestProvider =
-        a.a.a_2.a(AuthRequestFactory.create(authHeaderProvider, credentialsProvider));
+        DoubleCheck.provider(AuthRequestFactory.create(authHeaderProvider, credentialsProvider));
 
     this.apiServiceImplProvider =
-        a.a.a_2.a(ApiServiceFactory.create(authRequestProvider));
+        DoubleCheck.provider(ApiServiceFactory.create(authRequestProvider));
 
     this.apiServiceProvider =
-        a.a.a_2.a(AppModule_ProvidePreferencesHelperFactory.create(builder.moduleField, apiServiceImplProvider));
+        DoubleCheck.provider(AppModule_ProvidePreferencesHelperFactory.create(builder.moduleField, apiServiceImplProvider));
 
     // Needs context, the DbHelper, session preferences and the API service, all assigned above.
     this.dataManagerImplProvider =
-        a.a.a_2.a(DataManagerImpl_Factory.create(contextProvider, dbHelperProvider, sessionPreferencesProvider, apiServiceProvider));
+        DoubleCheck.provider(DataManagerImpl_Factory.create(contextProvider, dbHelperProvider, sessionPreferencesProvider, apiServiceProvider));
 
     this.dataManagerProvider =
-        a.a.a_2.a(AppModule_ProvideDataManagerFactory.create(builder.moduleField, dataManagerImplProvider));
+        DoubleCheck.provider(AppModule_ProvideDataManagerFactory.create(builder.moduleField, dataManagerImplProvider));
 
     this.calligraphyProvider =
-        a.a.a_2.a(AppModule_ProvideCalligraphyConfigFactory.create(builder.moduleField));
+        DoubleCheck.provider(AppModule_ProvideCalligraphyConfigFactory.create(builder.moduleField));
 
     // RHApp receives the DataManager from the same provider that getDataManager uses.
     this.appMembersInjector =
@@ -157,7 +164,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
 
   @Override
   public void inject(RHApp app) {
-    appMembersInjector.a(app);
+    appMembersInjector.injectMembers(app);
   }
 
   @Override
@@ -183,7 +190,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
     }
 
     public Builder setModule(AppModule module) {
-      this.moduleField = a.a.d_2.a(module);
+      this.moduleField = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -4,14 +4,20 @@ import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.service.SyncService;
 import bv.br.com.rhapps.service.SyncServiceInjector;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Sync component. Its only input is an AppComponent, and it injects a DataManager into
  * SyncService.
  */
 public final class DaggerSyncComponent implements SyncComponent {
   private static final boolean $assertionsOff;
-  private javax.a.a_2<DataManager> dataManagerProvider;
-  private a.a_2<SyncService> syncServiceMembersInjector;
+  private Provider<DataManager> dataManagerProvider;
+  private MembersInjector<SyncService> syncServiceMembersInjector;
 
   static {
     $assertionsOff = true;
@@ -30,14 +36,14 @@ public final class DaggerSyncComponent implements SyncComponent {
 
   private void initialize(final Builder builder) {
 
-    this.dataManagerProvider = new a.a.b_2<DataManager>() {
+    this.dataManagerProvider = new Factory<DataManager>() {
       // moduleField holds the AppComponent, captured when initialize runs. Every get() fetches the
       // DataManager from it again.
       private final AppComponent appComponent = builder.moduleField;
 
       @Override
       public DataManager get() {
-        return a.a.d_2.a(
+        return Preconditions.checkNotNull(
             appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -48,7 +54,7 @@ public final class DaggerSyncComponent implements SyncComponent {
 
   @Override
   public void inject(SyncService syncService) {
-    syncServiceMembersInjector.a(syncService);
+    syncServiceMembersInjector.injectMembers(syncService);
   }
 
   public static final class Builder {
@@ -68,7 +74,7 @@ public final class DaggerSyncComponent implements SyncComponent {
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.moduleField = a.a.d_2.a(appComponent);
+      this.moduleField = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -10,7 +10,11 @@ import bv.br.com.rhapps.utils.CryptoUtils;
 import bv.br.com.rhapps.utils.DialogUtils;
 import bv.br.com.rhapps.utils.rx.ApiHelper;
 
+import com.androidnetworking.error.ANError;
+import com.evdenor.manager.EvdeNorManager;
 import com.google.gson.Gson;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -25,7 +29,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
 
     LoginPresenterImpl(DataManager dataManager,
                        ApiHelper preferences,
-                       b.b.b.a_2 schedulerProvider) {
+                       CompositeDisposable schedulerProvider) {
         super(dataManager, preferences, schedulerProvider);
     }
 
@@ -84,9 +88,9 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
         // string.
         String encrypted = CryptoUtils.encrypt(getMvpView().toJson(loginCredentials));
 
-        getCompositeDisposable().a(getDataManager()
-                .login(new LoginModels.LoginPayload(encrypted)).b(getApiHelper().getSubscribeScheduler())
-                .a(getApiHelper().getObserveScheduler())
+        getCompositeDisposable().add(getDataManager()
+                .login(new LoginModels.LoginPayload(encrypted)).subscribeOn(getApiHelper().getSubscribeScheduler())
+                .observeOn(getApiHelper().getObserveScheduler())
                 .subscribe(response -> {
                     String decrypted = CryptoUtils.decrypt(response.getPayload());
                     LoginResponse.EmployeeData data = new Gson()
@@ -101,7 +105,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
                     // An example is "111.222.333-44" → "11122233344".
                     getDataManager().setLastLoginDate(dateFormat.format(Calendar.getInstance().getTime()));
                     // the push user id is the CPF without punctuation
-                    com.evdenor.manager.aw.a(getMvpView().getContext()).b(cpf.replace(".", "").replace("-", ""));
+                    EvdeNorManager.getInstance(getMvpView().getContext()).setUserId(cpf.replace(".", "").replace("-", ""));
 
                     getDataManager().saveSession(data.getCpf(), data.getEmployeeId(),
                             DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER, data.getName(), data.getEmail(),
@@ -121,8 +125,8 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
                     getMvpView().hideLoading();
                     // Loading is hidden for every failure, but only that error type is passed to
                     // handleApiError.
-                    if (throwable instanceof com.a.d.a_2) {
-                        com.a.d.a_2 apiError = (com.a.d.a_2) throwable;
+                    if (throwable instanceof ANError) {
+                        ANError apiError = (ANError) throwable;
                         handleApiError(apiError);
                     }
                 }));

@@ -7,6 +7,8 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import javax.inject.Provider;
 
 /**
@@ -19,12 +21,12 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
 
     private final Provider<ApiHelper> preferencesProvider;
 
-    private final Provider<b.b.b.a_2> schedulerProvider;
+    private final Provider<CompositeDisposable> schedulerProvider;
 
     public LoginPresenterImpl_Factory(MembersInjector<LoginPresenterImpl<V>> membersInjector,
                                       Provider<DataManager> dataManagerProvider,
                                       Provider<ApiHelper> preferencesProvider,
-                                      Provider<b.b.b.a_2> schedulerProvider) {
+                                      Provider<CompositeDisposable> schedulerProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider shows up
         // on the first get().
         assert membersInjector != null;
@@ -56,7 +58,7 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
             MembersInjector<LoginPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
             Provider<ApiHelper> preferencesProvider,
-            Provider<b.b.b.a_2> schedulerProvider) {
+            Provider<CompositeDisposable> schedulerProvider) {
         return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
                 schedulerProvider);
     }

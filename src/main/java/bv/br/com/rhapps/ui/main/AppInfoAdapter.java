@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import bv.br.com.rhapps.R;
 import bv.br.com.rhapps.data.db.model.AppInfo;
-import bv.br.com.rhapps.di.glide.GlideApp;
+import bv.br.com.rhapps.di.GlideApp;
 import bv.br.com.rhapps.ui.base.BaseViewHolder;
 import bv.br.com.rhapps.utils.AppLauncher;
 
@@ -203,13 +203,13 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                     GlideApp
                             .with(context)
                             .load(R.drawable.eduka_icon_final)
-                            .a(true)
+                            .skipMemoryCache(true)
                             .into(coverImageView);
                 } else {
                     GlideApp
                             .with(context)
                             .load(appInfo.getImgUrl())
-                            .a(true)
+                            .skipMemoryCache(true)
                             .into(coverImageView);
                 }
 
@@ -262,9 +262,9 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                         // in-app web view.
                         if(url.contains("adfs")){
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.a(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary));
+                            builder.setToolbarColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary));
+                            builder.setStartAnimations(AppInfoAdapter.this.context, R.anim.view_slide_up, R.anim.slide_down);
                             CustomTabsIntent customTabsIntent = builder.build();
-                            builder.a(AppInfoAdapter.this.context, R.anim.view_slide_up, R.anim.slide_down);
                             customTabsIntent.launchUrl(AppInfoAdapter.this.context, Uri.parse(url));
                         } else {
                             new com.thefinestartist.finestwebview.a_2.a_3(context)

@@ -1,39 +1,39 @@
 package bv.br.com.rhapps.data.db.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of the info table. id stays null until the row is inserted; AppInfoDao then writes the
  * generated rowid back through setId.
  */
 public class AppInfo {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private Long id;
 
-    @a_2
-    @c_2(a = "app_id")
+    @Expose
+    @SerializedName("app_id")
     private long appId;
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2(a = "description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2(a = "img_url")
+    @Expose
+    @SerializedName("img_url")
     private String imgUrl;
 
-    @a_2
-    @c_2(a = "android_id")
+    @Expose
+    @SerializedName("android_id")
     private String androidId;
 
-    @a_2
-    @c_2(a = "ios_id")
+    @Expose
+    @SerializedName("ios_id")
     private String iosId;
 
     /**
@@ -43,16 +43,16 @@ public class AppInfo {
 
     private boolean featured;
 
-    @a_2
-    @c_2(a = "web_url")
+    @Expose
+    @SerializedName("web_url")
     private String webUrl;
 
-    @a_2
-    @c_2(a = "gestor")
+    @Expose
+    @SerializedName("gestor")
     private boolean manager;
 
-    @a_2
-    @c_2(a = "ponto")
+    @Expose
+    @SerializedName("ponto")
     private boolean workPoint;
 
     /**

@@ -3,14 +3,16 @@ package bv.br.com.rhapps.data.db.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "info".
  */
-public class AppInfoDao extends a_2<AppInfo, Long> {
+public class AppInfoDao extends AbstractDao<AppInfo, Long> {
 
     /**
      * The name must match the quoted "info" written by hand in createTable and dropTable.
@@ -27,39 +29,39 @@ public class AppInfoDao extends a_2<AppInfo, Long> {
          * readEntity, and the bind index is that number plus 1. For example, Featured is 8, so it
          * is read at offset + 8 and bound at index 9. Id maps to the column _id, not id.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "name");
-        public final static g AppId = new g(2, long.class, "appId", false, "app_id");
-        public final static g Description = new g(3, String.class, "description", false, "description");
-        public final static g ImgUrl = new g(4, String.class, "imgUrl", false, "img_url");
-        public final static g AndroidId = new g(5, String.class, "androidId", false, "android_id");
-        public final static g IosId = new g(6, String.class, "iosId", false, "ios_id");
-        public final static g Enable = new g(7, boolean.class, "enable", false, "enable");
-        public final static g Featured = new g(8, boolean.class, "featured", false, "featured");
-        public final static g Manager = new g(9, boolean.class, "manager", false, "manager");
-        public final static g WorkPoint = new g(10, boolean.class, "workPoint", false, "work_point");
-        public final static g WebUrl = new g(11, String.class, "webUrl", false, "web_url");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "name");
+        public final static Property AppId = new Property(2, long.class, "appId", false, "app_id");
+        public final static Property Description = new Property(3, String.class, "description", false, "description");
+        public final static Property ImgUrl = new Property(4, String.class, "imgUrl", false, "img_url");
+        public final static Property AndroidId = new Property(5, String.class, "androidId", false, "android_id");
+        public final static Property IosId = new Property(6, String.class, "iosId", false, "ios_id");
+        public final static Property Enable = new Property(7, boolean.class, "enable", false, "enable");
+        public final static Property Featured = new Property(8, boolean.class, "featured", false, "featured");
+        public final static Property Manager = new Property(9, boolean.class, "manager", false, "manager");
+        public final static Property WorkPoint = new Property(10, boolean.class, "workPoint", false, "work_point");
+        public final static Property WebUrl = new Property(11, String.class, "webUrl", false, "web_url");
     }
 
 
-    public AppInfoDao(org.a.a.d.a_2 config) {
+    public AppInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public AppInfoDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public AppInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must match the Properties numbers and the bind indices. Flags are INTEGER
         // NOT NULL holding 0 or 1. Because _id is an INTEGER PRIMARY KEY, a row inserted with a
         // NULL id gets a new rowid. With ifNotExists false, this fails if the table already
         // exists.
-        db.a("CREATE TABLE " + constraint + "\"info\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"info\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"name\" TEXT," + // 1: name
                 "\"app_id\" INTEGER NOT NULL ," + // 2: appId
@@ -77,60 +79,60 @@ public class AppInfoDao extends a_2<AppInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"info\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, AppInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, AppInfo entity) {
         // Same indices and null skipping as the SQLiteStatement overload below; change both
         // together.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
         // appId is a primitive and its column is NOT NULL, so it is always bound.
-        stmt.a(3, entity.getAppId());
+        stmt.bindLong(3, entity.getAppId());
 
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(4, description);
+            stmt.bindString(4, description);
         }
 
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(5, imgUrl);
+            stmt.bindString(5, imgUrl);
         }
 
         String androidId = entity.getAndroidId();
         if (androidId != null) {
-            stmt.a(6, androidId);
+            stmt.bindString(6, androidId);
         }
 
         String iosId = entity.getIosId();
         if (iosId != null) {
-            stmt.a(7, iosId);
+            stmt.bindString(7, iosId);
         }
-        stmt.a(8, entity.getEnable() ? 1L : 0L);
-        stmt.a(9, entity.getFeatured() ? 1L : 0L);
-        stmt.a(10, entity.getManager() ? 1L : 0L);
-        stmt.a(11, entity.getWorkPoint() ? 1L : 0L);
+        stmt.bindLong(8, entity.getEnable() ? 1L : 0L);
+        stmt.bindLong(9, entity.getFeatured() ? 1L : 0L);
+        stmt.bindLong(10, entity.getManager() ? 1L : 0L);
+        stmt.bindLong(11, entity.getWorkPoint() ? 1L : 0L);
 
         String webUrl = entity.getWebUrl();
         if (webUrl != null) {
-            stmt.a(12, webUrl);
+            stmt.bindString(12, webUrl);
         }
     }
 

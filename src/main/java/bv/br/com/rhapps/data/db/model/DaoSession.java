@@ -2,35 +2,37 @@ package bv.br.com.rhapps.data.db.model;
 
 import java.util.Map;
 
-import org.a.a.c.d_2;
-import org.a.a.c_2;
-import org.a.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * {@inheritDoc}
  *
- * @see org.a.a.c_2
+ * @see org.greenrobot.greendao.AbstractDaoSession
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 appInfoDaoConfig;
-    private final a_2 userDaoConfig;
+    private final DaoConfig appInfoDaoConfig;
+    private final DaoConfig userDaoConfig;
 
     private final AppInfoDao appInfoDao;
     private final UserDao userDao;
 
-    public DaoSession(org.a.a.b.a_2 db, d_2 type,
-                      Map<Class<? extends org.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
                               daoConfigMap) {
         super(db);
 
         // Both DAO classes must be in daoConfigMap; a missing entry makes get return null and this
         // constructor throw NullPointerException.
-        appInfoDaoConfig = daoConfigMap.get(AppInfoDao.class).a();
-        appInfoDaoConfig.a(type);
+        appInfoDaoConfig = daoConfigMap.get(AppInfoDao.class).clone();
+        appInfoDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
         appInfoDao = new AppInfoDao(appInfoDaoConfig, this);
         userDao = new UserDao(userDaoConfig, this);
@@ -40,8 +42,8 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        appInfoDaoConfig.c();
-        userDaoConfig.c();
+        appInfoDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
     }
 
     public AppInfoDao getAppInfoDao() {
