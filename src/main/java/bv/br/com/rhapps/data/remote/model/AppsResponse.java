@@ -24,6 +24,10 @@ public class AppsResponse {
         return config;
     }
 
+    public List<AppInfo> getApps() {
+        return apps;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -1,0 +1,22 @@
+package bv.br.com.rhapps.network.api;
+
+import bv.br.com.rhapps.utils.rx.ApiHelper;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Requests run on the io scheduler and report on the main thread.
+ */
+public class ApiServiceImpl implements ApiHelper {
+
+    @Override
+    public Scheduler getSubscribeScheduler() {
+        return b.b.h.a_2.a();
+    }
+
+    @Override
+    public Scheduler getObserveScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+}

@@ -1,0 +1,13 @@
+package bv.br.com.rhapps.utils.rx;
+
+import io.reactivex.Scheduler;
+
+/**
+ * The schedulers requests run on and report back on.
+ */
+public interface ApiHelper {
+
+    Scheduler getSubscribeScheduler();
+
+    Scheduler getObserveScheduler();
+}
