@@ -1,0 +1,58 @@
+package bv.br.com.rhapps.ui.main;
+
+import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.ui.base.BasePresenter;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
+
+import com.androidnetworking.error.ANError;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
+        implements MainPresenter<V> {
+
+    MainPresenterImpl(DataManager dataManager,
+                      ApiHelper apiHelper,
+                      CompositeDisposable compositeDisposable) {
+        super(dataManager, apiHelper, compositeDisposable);
+    }
+
+    @Override
+    public void loadApps() {
+        getMvpView().showLoading();
+
+        getCompositeDisposable().add(getDataManager().getApps()
+                .subscribeOn(getApiHelper().getSubscribeScheduler())
+                .observeOn(getApiHelper().getObserveScheduler())
+                .subscribe(response -> {
+                    if (!isViewAttached()) {
+                        return;
+                    }
+                    getMvpView().hideLoading();
+                    getMvpView().showApps(response);
+                }, throwable -> {
+                    if (!isViewAttached()) {
+                        return;
+                    }
+                    getMvpView().hideLoading();
+                    if (throwable instanceof ANError) {
+                        handleApiError((ANError) throwable);
+                    }
+                    loadStoredApps();
+                }));
+    }
+
+    /**
+     * Shows the list the last sync stored; with none, the empty row and its retry button stay.
+     */
+    private void loadStoredApps() {
+        getCompositeDisposable().add(getDataManager().getAllAppInfo()
+                .subscribeOn(getApiHelper().getSubscribeScheduler())
+                .observeOn(getApiHelper().getObserveScheduler())
+                .subscribe(apps -> {
+                    if (isViewAttached() && !apps.isEmpty()) {
+                        getMvpView().showStoredApps(apps);
+                    }
+                }));
+    }
+}

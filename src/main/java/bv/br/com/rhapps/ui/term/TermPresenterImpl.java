@@ -1,0 +1,31 @@
+package bv.br.com.rhapps.ui.term;
+
+import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.ui.base.BasePresenter;
+import bv.br.com.rhapps.utils.rx.ApiHelper;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+public class TermPresenterImpl<V extends TermView> extends BasePresenter<V>
+        implements TermPresenter<V> {
+
+    TermPresenterImpl(DataManager dataManager,
+                      ApiHelper apiHelper,
+                      CompositeDisposable compositeDisposable) {
+        super(dataManager, apiHelper, compositeDisposable);
+    }
+
+    /**
+     * Goes on to login, or to the app list when a session is already stored.
+     */
+    @Override
+    public void acceptTerm() {
+        getDataManager().setTermAccepting(true);
+        if (getDataManager().getLoggedInMode()
+                == DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getValue()) {
+            getMvpView().openLoginActivity();
+        } else {
+            getMvpView().openMainActivity();
+        }
+    }
+}
