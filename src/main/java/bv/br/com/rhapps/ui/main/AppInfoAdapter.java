@@ -267,27 +267,27 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                             builder.a(AppInfoAdapter.this.context, R.anim.view_slide_up, R.anim.slide_down);
                             customTabsIntent.launchUrl(AppInfoAdapter.this.context, Uri.parse(url));
                         } else {
-                            new com.thefinestartist.finestwebview.a_2.a_3(context)
-                                    .l(R.string.copied_to_clipboard)
-                                    .h(R.string.refresh)
-                                    .i(R.string.share_via)
-                                    .j(R.string.copy_link)
-                                    .k(R.string.open_with)
-                                    .b(false)
-                                    .a(false)
-                                    .b(R.color.colorPrimary)
-                                    .g(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
-                                    .c(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
-                                    .e(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .d(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .f(true)
-                                    .a(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .g(true)
-                                    .c(true)
-                                    .d(true)
-                                    .e(true)
-                                    .f(R.color.colorPrimary)
-                                    .a(url);
+                            new com.thefinestartist.finestwebview.FinestWebView.Builder(context)
+                                    .stringResCopiedToClipboard(R.string.copied_to_clipboard)
+                                    .stringResRefresh(R.string.refresh)
+                                    .stringResShareVia(R.string.share_via)
+                                    .stringResCopyLink(R.string.copy_link)
+                                    .stringResOpenWith(R.string.open_with)
+                                    .showMenuFind(false)
+                                    .showUrl(false)
+                                    .toolbarColorRes(R.color.colorPrimary)
+                                    .titleColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
+                                    .iconDefaultColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
+                                    .dividerColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .swipeRefreshColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .webViewJavaScriptEnabled(true)
+                                    .statusBarColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .webViewDomStorageEnabled(true)
+                                    .showMenuShareVia(true)
+                                    .showMenuCopyLink(true)
+                                    .showMenuOpenWith(true)
+                                    .progressBarColorRes(R.color.colorPrimary)
+                                    .show(url);
                         }
 
                     } else {
