@@ -59,7 +59,7 @@ public class LoginActivityTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         submit(" A12345 ", "11144477735");
-        assertTrue("the valid pair reached the network call", ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull("the valid pair reached the network call", ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package bv.br.com.rhapps.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,7 +78,7 @@ public class MainActivityTest {
 
         Intent web = opened(activity, list, 0, R.id.open_button);
         assertEquals(FinestWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.toUri(0).contains("https://portal.example/colaborador"));
+        assertEquals("https://portal.example/colaborador", web.getStringExtra("finestwebview.url"));
         Intent customTab = opened(activity, list, 1, R.id.open_button);
         assertEquals(Intent.ACTION_VIEW, customTab.getAction());
         assertEquals("https://adfs.example/adfs/ls", customTab.getDataString());
