@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import bv.br.com.rhapps.R;
 import bv.br.com.rhapps.data.db.model.AppInfo;
-import bv.br.com.rhapps.di.glide.GlideApp;
+import bv.br.com.rhapps.di.GlideApp;
 import bv.br.com.rhapps.ui.base.BaseViewHolder;
 import bv.br.com.rhapps.utils.AppLauncher;
 
@@ -203,13 +203,13 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                     GlideApp
                             .with(context)
                             .load(R.drawable.eduka_icon_final)
-                            .a(true)
+                            .skipMemoryCache(true)
                             .into(coverImageView);
                 } else {
                     GlideApp
                             .with(context)
                             .load(appInfo.getImgUrl())
-                            .a(true)
+                            .skipMemoryCache(true)
                             .into(coverImageView);
                 }
 
@@ -262,32 +262,32 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                         // in-app web view.
                         if(url.contains("adfs")){
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.a(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary));
+                            builder.setToolbarColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary));
+                            builder.setStartAnimations(AppInfoAdapter.this.context, R.anim.view_slide_up, R.anim.slide_down);
                             CustomTabsIntent customTabsIntent = builder.build();
-                            builder.a(AppInfoAdapter.this.context, R.anim.view_slide_up, R.anim.slide_down);
                             customTabsIntent.launchUrl(AppInfoAdapter.this.context, Uri.parse(url));
                         } else {
-                            new com.thefinestartist.finestwebview.a_2.a_3(context)
-                                    .l(R.string.copied_to_clipboard)
-                                    .h(R.string.refresh)
-                                    .i(R.string.share_via)
-                                    .j(R.string.copy_link)
-                                    .k(R.string.open_with)
-                                    .b(false)
-                                    .a(false)
-                                    .b(R.color.colorPrimary)
-                                    .g(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
-                                    .c(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
-                                    .e(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .d(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .f(true)
-                                    .a(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
-                                    .g(true)
-                                    .c(true)
-                                    .d(true)
-                                    .e(true)
-                                    .f(R.color.colorPrimary)
-                                    .a(url);
+                            new com.thefinestartist.finestwebview.FinestWebView.Builder(context)
+                                    .stringResCopiedToClipboard(R.string.copied_to_clipboard)
+                                    .stringResRefresh(R.string.refresh)
+                                    .stringResShareVia(R.string.share_via)
+                                    .stringResCopyLink(R.string.copy_link)
+                                    .stringResOpenWith(R.string.open_with)
+                                    .showMenuFind(false)
+                                    .showUrl(false)
+                                    .toolbarColorRes(R.color.colorPrimary)
+                                    .titleColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
+                                    .iconDefaultColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.white))
+                                    .dividerColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .swipeRefreshColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .webViewJavaScriptEnabled(true)
+                                    .statusBarColor(ContextCompat.getColor(AppInfoAdapter.this.context, R.color.colorPrimary))
+                                    .webViewDomStorageEnabled(true)
+                                    .showMenuShareVia(true)
+                                    .showMenuCopyLink(true)
+                                    .showMenuOpenWith(true)
+                                    .progressBarColorRes(R.color.colorPrimary)
+                                    .show(url);
                         }
 
                     } else {
