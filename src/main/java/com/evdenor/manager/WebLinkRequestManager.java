@@ -114,7 +114,8 @@ class WebLinkRequestManager extends BaseRequestManager {
     public void onResponse(ServerResponse response) {
 
         if (response != null && listeners != null) {
-            for (StatusCallback listener : listeners) {
+            // A copy, because a listener removes itself when it gets the response.
+            for (StatusCallback listener : new ArrayList<>(listeners)) {
                 // 200 and 202 are success. Anything else, including -1 when offline, goes to
                 // onFailure with the payload.
                 if ((response.getStatus() == 202) || (response.getStatus() == 200)) {
