@@ -92,6 +92,8 @@ public class EvdeNorManager {
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(receiver, filter);
 
+            // Crash reports stored by earlier runs are sent now.
+            crashReporter.sendCrashLogs();
         } catch (Exception e) {
             Logger.verbose("Unable to instantiate EvdeNor: " + e.getMessage());
             CrashReporter.getInstance(context).handleException(e, Thread.currentThread());

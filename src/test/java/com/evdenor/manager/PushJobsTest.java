@@ -169,6 +169,19 @@ public class PushJobsTest extends PushTest {
     }
 
     @Test
+    public void crashesStoredInOneRunAreReportedAtTheNextStart() throws Exception {
+        CrashReporter.getInstance(app).handleException(new IllegalStateException("lost token"), Thread.currentThread());
+        newProcess();
+        EvdeNorManager.getInstance(app);
+        settle();
+
+        JSONObject report = new JSONObject(last("/crash_report/").body);
+        assertEquals(202, last("/crash_report/").status);
+        assertTrue(report.getJSONArray("crashLogs").getJSONObject(0).getString("stackTrace").contains("lost token"));
+        assertEquals(0, CrashReporter.getInstance(app).countStackTraces());
+    }
+
+    @Test
     public void whatWaitedIsSentWhenConnectivityReturns() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network[] networks = connectivity.getAllNetworks();
