@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.JobIntentService;
 
-import com.evdenor.manager.message.MessageType;
 import com.evdenor.manager.message.WebMessage;
 
 import java.net.MalformedURLException;
@@ -24,16 +23,16 @@ public class EvdeNorUrlHandlerService extends JobIntentService {
             Logger.warn("EUHS oHW not an in-app message link: " + uri);
             return;
         }
-        MessageType type = CommonUtils.parseMessageType(String.valueOf(uri.getQueryParameter("type")));
         WebMessage message = new WebMessage();
-        message.setType(type);
+        message.setType(CommonUtils.parseMessageType(String.valueOf(uri.getQueryParameter("type"))));
         try {
             message.setUrl(new URL(uri.getQueryParameter("url")));
         } catch (MalformedURLException e) {
             Logger.warn("EUHS oHW message page: " + e.getMessage());
             return;
         }
-        if (type != null) {
+        // An unknown type shows nothing.
+        if (message.getType() != null) {
             new MessageViewLauncher(getApplicationContext()).showMessage(message);
         }
     }
