@@ -23,6 +23,15 @@ public class SplashActivity extends BaseActivity implements SplashView {
         getComponent().inject(this);
 
         presenter.attachView(this);
+    }
+
+    /**
+     * Routes once resumed, so the push SDK's ActivityTracker has counted this launch and its
+     * source first.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         setUp();
     }
 
