@@ -72,7 +72,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
             try {
                 response = new Gson().fromJson(error.getErrorBody(), MessageResponse.class);
             } catch (JsonSyntaxException e) {
-                response = null;
+                // Not a MessageResponse: the plain message is shown.
             }
         }
         if (response != null && response.getMessage() != null) {
