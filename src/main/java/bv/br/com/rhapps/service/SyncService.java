@@ -6,13 +6,18 @@ import android.os.IBinder;
 
 import bv.br.com.rhapps.RHApp;
 import bv.br.com.rhapps.data.DataManager;
+import bv.br.com.rhapps.data.db.model.AppInfo;
 import bv.br.com.rhapps.di.component.DaggerSyncComponent;
 import bv.br.com.rhapps.utils.AppLogger;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Iterator;
+import java.util.List;
+
 /**
- * Fetches the apps from the backend and replaces the stored list with them, then stops.
+ * Fetches the apps from the backend and replaces the stored list with them, then stops. The app
+ * with id 1 is left out when the backend's config hides it, as MainActivity.showApps does.
  */
 public class SyncService extends Service {
 
@@ -37,8 +42,16 @@ public class SyncService extends Service {
         disposable = dataManager.getApps()
                 .subscribeOn(b.b.h.a_2.a())
                 .flatMapObservable(response -> {
+                    List<AppInfo> apps = response.getApps();
+                    if (!response.getConfig().isShowEduka()) {
+                        for (Iterator<AppInfo> it = apps.iterator(); it.hasNext(); ) {
+                            if (it.next().getAppId() == 1L) {
+                                it.remove();
+                            }
+                        }
+                    }
                     dataManager.clearDB();
-                    return dataManager.saveAppInfoList(response.getApps());
+                    return dataManager.saveAppInfoList(apps);
                 })
                 .subscribe(saved -> stopSelf(startId), throwable -> {
                     AppLogger.log("SyncService", "Sync failed: " + throwable);

@@ -12,12 +12,16 @@ import bv.br.com.rhapps.R;
 import bv.br.com.rhapps.TestSupport;
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.data.db.model.AppInfo;
+import bv.br.com.rhapps.data.remote.ApiServiceImpl;
 import bv.br.com.rhapps.service.SyncService;
 import bv.br.com.rhapps.ui.main.MainActivity;
 import bv.br.com.rhapps.ui.splash.SplashActivity;
 
+import com.sun.net.httpserver.HttpServer;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -98,6 +102,23 @@ public class MainActivityTest {
 
         TestSupport.waitUntil(() -> dataManager.getAllAppInfo().blockingFirst().size() == 3);
         assertEquals("eduka", dataManager.getAllAppInfo().blockingFirst().get(0).getName());
+
+        // With isShowEduka false, the app with id 1 that MainActivity hides is not stored either.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/rhapp/apps", exchange -> {
+            byte[] body = "{\"config\":{\"isShowEduka\":false},\"data\":[{\"app_id\":1},{\"app_id\":2}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ApiServiceImpl.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        Robolectric.buildService(SyncService.class).create().startCommand(0, 2);
+
+        TestSupport.waitUntil(() -> dataManager.getAllAppInfo().blockingFirst().size() == 1);
+        assertEquals(2, dataManager.getAllAppInfo().blockingFirst().get(0).getAppId());
+        server.stop(0);
     }
 
     private static AppInfo app(long appId, String webUrl, String androidId) {
