@@ -104,6 +104,11 @@ public class PushJobsTest extends PushTest {
         Uri link = Uri.parse(url + "/pub/acc?_ri_=R1&_ei_=E1&dl=" + URLEncoder.encode("rhapps://apps", "UTF-8"));
         Robolectric.buildActivity(PIORsysLinkReceiverActivity.class, new Intent(Intent.ACTION_VIEW, link)).create();
         settle();
+        // The manifest hands the activity only the links it resolves; a /pub/pacc link goes on.
+        assertEquals(1, app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://push.example/pub/acc?_ri_=R1")), 0).size());
+        assertTrue(app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://push.example/pub/pacc?wl=x")), 0).isEmpty());
         assertEquals("rhapps://apps", shadowOf(app).getNextStartedActivity().getDataString());
 
         manager.setCustomAttribute(7, null);
