@@ -25,6 +25,12 @@ public class ActivityTracker extends Application implements Application.Activity
      */
     private ConcurrentHashMap<ComponentName, ActivityState> activityStates;
 
+    /**
+     * Set when an activity is created or started while no tracked activity is open, that is when
+     * the app comes to the foreground; the next resume tracks the app open and clears it.
+     */
+    private boolean opening;
+
     public enum ActivityState {
         OPEN, CLOSED;
     }
@@ -57,6 +63,7 @@ public class ActivityTracker extends Application implements Application.Activity
             return;
         }
 
+        opening |= getOpenState() == ActivityState.CLOSED;
         activityStates.put(activity.getComponentName(), ActivityState.OPEN);
     }
 
@@ -69,6 +76,7 @@ public class ActivityTracker extends Application implements Application.Activity
             return;
         }
 
+        opening |= getOpenState() == ActivityState.CLOSED;
         activityStates.put(activity.getComponentName(), ActivityState.OPEN);
     }
 
@@ -83,9 +91,12 @@ public class ActivityTracker extends Application implements Application.Activity
 
         activityStates.put(activity.getComponentName(), ActivityState.OPEN);
 
-        // Runs on every resume of a counted activity and re-reads the same launch intent each
-        // time. Resuming again tracks the same open event again.
-        handleLaunchIntent(activity);
+        // Only the resume that brings the app to the foreground tracks an open; returning to an
+        // activity from another of the app's screens or a dialog does not.
+        if (opening) {
+            opening = false;
+            handleLaunchIntent(activity);
+        }
     }
 
     @Override
@@ -96,7 +107,10 @@ public class ActivityTracker extends Application implements Application.Activity
     @Override
     public void onActivityStopped(Activity activity) {
         Logger.verbose("PIOA oAStp " + activity.getComponentName());
-        activityStates.put(activity.getComponentName(), ActivityState.CLOSED);
+        // An activity recreated for a configuration change, such as a rotation, stays open.
+        if (!activity.isChangingConfigurations()) {
+            activityStates.put(activity.getComponentName(), ActivityState.CLOSED);
+        }
     }
 
     @Override
@@ -107,7 +121,9 @@ public class ActivityTracker extends Application implements Application.Activity
     @Override
     public void onActivityDestroyed(Activity activity) {
         Logger.verbose("PIOA oAD " + activity.getComponentName());
-        activityStates.put(activity.getComponentName(), ActivityState.CLOSED);
+        if (!activity.isChangingConfigurations()) {
+            activityStates.put(activity.getComponentName(), ActivityState.CLOSED);
+        }
     }
 
     /**

@@ -128,8 +128,8 @@ class AppStorage {
 
 
     /**
-     * Migrates the preserved keys and the "category." entries from the old preferences
-     * file (named after the host app's package) into the current preferences, once.
+     * Migrates the preserved keys and the "publisher." and "category." entries from the old
+     * preferences file (named after the host app's package) into the current preferences, once.
      *
      * @param context Instance of host app context
      */
@@ -157,9 +157,10 @@ class AppStorage {
                 value = entry.getValue();
                 key = entry.getKey();
 
-                // contains() matches whole keys only, so "publisher." matches just that exact key.
-                // Prefix matching applies only to "category.".
-                if (getPreservedKeys().contains(key) || key.startsWith("category.")) {
+                // The listed keys match whole; "publisher." and "category." entries match by
+                // prefix.
+                if (getPreservedKeys().contains(key) || key.startsWith("publisher.")
+                        || key.startsWith("category.")) {
                     // Each copied value is committed on its own. A value of any type outside this
                     // chain is skipped.
                     if (value instanceof String) {

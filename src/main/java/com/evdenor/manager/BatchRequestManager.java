@@ -120,8 +120,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     /**
-     * Posts at most one sendBatch call to the main looper until a sendBatch outcome or onResponse
-     * clears syncScheduled.
+     * Posts at most one sendBatch call to the main looper until it runs.
      */
     private void scheduleSync() {
 
@@ -139,6 +138,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
             @Override
             public void run() {
                 synchronized (lock) {
+                    // Cleared first, so a sendBatch that finds a request in progress posts again.
+                    syncScheduled = false;
                     sendBatch();
                 }
             }

@@ -52,14 +52,17 @@ public final class CommonUtils {
      */
     public static String readStream(InputStream is) throws IOException {
         // The default charset is used. "\n" is appended after every line including the last, so
-        // "a\nb" reads back as "a\nb\n". The stream is closed only when reading succeeds.
+        // "a\nb" reads back as "a\nb\n". The stream is closed whether reading succeeds or not.
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line + "\n");
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         return sb.toString();
     }
 
@@ -107,19 +110,19 @@ public final class CommonUtils {
      */
     public static Map<String, Object> parseQueryString(String query) {
         // Values are typed: numbers become Number, "true" and "false" in any case become Boolean,
-        // and anything else stays a String. "k=" maps k to null.
+        // and anything else stays a String. "k=" and "k" map k to null.
         Map<String, Object> map = new HashMap<>();
 
         // A null query throws. "" splits into one pair with no "=".
         String[] pairs = query.split("&");
         for (String pair : pairs) {
-            // A pair with no "=" gives idx -1, and substring then throws
-            // StringIndexOutOfBoundsException, which this catch does not cover.
+            // A pair with no "=" is a key alone. The value is all after the first "=", so it may
+            // itself end with "=".
             int idx = pair.indexOf("=");
             try {
-                String key = URLDecoder.decode(pair.substring(0, idx), "UTF-8");
+                String key = URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8");
                 String value = null;
-                if (!pair.endsWith("=")) {
+                if (idx >= 0 && idx < pair.length() - 1) {
                     value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8");
                 }
                 // Depends on the default locale: where ',' is the decimal separator, "1.5" fails
@@ -285,10 +288,9 @@ public final class CommonUtils {
      */
     private static boolean isAppIdMatch(Context context, String schemeAppId) {
 
-        // The device id is tried first; when it is empty, the API key from the loaded
-        // configuration is used.
+        // The API key of the configuration, which is loaded here when it has not been yet.
         EvdeNorManager pushManager = EvdeNorManager.getInstance(context);
-        String apiKey = pushManager.getDeviceId();
+        String apiKey = EndpointProvider.INSTANCE.getApiKey();
         Logger.verbose("CU apiKey: " + apiKey);
         if (TextUtils.isEmpty(apiKey)) {
             EndpointProvider.INSTANCE.init(context);

@@ -298,10 +298,13 @@ final class CrashReporter implements StatusCallback {
 
                 JSONObject json = null;
                 for (String item : stackTraces) {
-                    // Each stored file must hold a JSON object. On JSONException the catch only
-                    // logs, and the send below still runs with whatever fields were added so far.
-                    json = new JSONObject(item);
-                    jsonArray.put(json);
+                    // Each stored file must hold a JSON object; one that doesn't is left out.
+                    try {
+                        json = new JSONObject(item);
+                        jsonArray.put(json);
+                    } catch (JSONException e) {
+                        Logger.verbose("PIOCLM sCL Error reading a stack trace: " + e.getMessage());
+                    }
                 }
 
                 jsonObject.put("crashLogs", jsonArray);

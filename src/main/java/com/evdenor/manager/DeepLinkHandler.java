@@ -65,6 +65,9 @@ public enum DeepLinkHandler implements StatusCallback {
         if (isCustomUri(url)) {
             Logger.debug("PIORHH fDUFW custom uri: " + url);
             if (shouldExecuteWebUrl()) {
+                // A custom link is its own deep link and has no web link.
+                deepLinkUrl = url;
+                webLinkUrl = null;
                 notifyListeners(true);
             } else {
                 launchUri(url);
@@ -152,6 +155,13 @@ public enum DeepLinkHandler implements StatusCallback {
                             (!"http".equalsIgnoreCase(scheme)) &&
                             (!"https".equalsIgnoreCase(scheme));
         }
+    }
+
+    /**
+     * Adds a listener that gets the links handled while shouldExecuteWebUrl is true.
+     */
+    public void addListener(DeepLinkListener listener) {
+        listeners.add(listener);
     }
 
     /**

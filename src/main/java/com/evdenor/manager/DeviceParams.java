@@ -329,7 +329,7 @@ enum DeviceParams implements RequestParamProvider {
 
     /**
      * True as soon as any check hits: test-keys in the build tags, the Superuser.apk file present,
-     * or one of the commands starting.
+     * or one of the commands finding su.
      */
     private boolean isJailbroken() {
         String buildTags = android.os.Build.TAGS;
@@ -351,9 +351,10 @@ enum DeviceParams implements RequestParamProvider {
     private boolean canExecute(String command) {
         boolean retval = false;
         try {
-            // Success means only that exec did not throw; the process exit status is not examined.
-            Runtime.getRuntime().exec(command);
-            retval = true;
+            // "which su" exits with 0 only when it finds su.
+            Process process = Runtime.getRuntime().exec(command);
+            retval = process.waitFor() == 0;
+            process.destroy();
         } catch (Exception e) {
             // not executable
         }

@@ -230,7 +230,7 @@ enum EventManager {
             startId = currentBatch.getAsString("startEventID");
             batch.setFirstId(startId);
             endId = currentBatch.getAsString("endEventID");
-            batch.setLastId(startId);
+            batch.setLastId(endId);
             batch.setCount(currentBatch.getAsInteger("retryCount"));
             batch.setFlags(currentBatch.getAsInteger("sendTimestamp"));
 

@@ -223,7 +223,8 @@ class PushDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The SQL is compiled and run as given. It returns true only when at least one row changed.
+     * The SQL is compiled and run with the args bound to its placeholders. It returns true only
+     * when at least one row changed.
      */
     synchronized boolean executeRawDelete(String sql, String[] args) {
 
@@ -237,7 +238,9 @@ class PushDatabase extends SQLiteOpenHelper {
             db.beginTransaction();
 
             SQLiteStatement statement = db.compileStatement(sql);
+            statement.bindAllArgsAsStrings(args);
             result = statement.executeUpdateDelete();
+            statement.close();
             db.setTransactionSuccessful();
 
 

@@ -195,7 +195,8 @@ enum PushRegistrationManager implements StatusCallback {
         if ("ADM".equals(notificationService) && !TextUtils.isEmpty(senderId)) {
             Logger.verbose("PIORegM sR ADM project ID has changed, unregister.");
             Intent admIntent = new Intent("com.amazon.device.messaging.intent.UNREGISTER");
-            admIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+            admIntent.putExtra("app", PendingIntent.getBroadcast(context, 0,
+                    new Intent().setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 
             if ("GCM".equals(notificationService)) {
                 admIntent.putExtra("sender", senderId);
@@ -279,7 +280,11 @@ enum PushRegistrationManager implements StatusCallback {
         Logger.debug(String.format("PIORegM rWNS Registering device with '%s' servers...", notificationService));
         Intent intent = null;
 
-        // The receiver listens for this package's retry broadcasts.
+        // The receiver listens for this package's retry broadcasts. The one from an earlier
+        // registration is unregistered first, so only one listens.
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
         receiver = new EvdeNorBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("com.evdenor.manager.push.intent.RETRY");
         intentFilter.addCategory(context.getPackageName());
@@ -302,7 +307,8 @@ enum PushRegistrationManager implements StatusCallback {
         EndpointProvider.INSTANCE.setSenderId(senderId);
 
         if (null != intent) {
-            intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+            intent.putExtra("app", PendingIntent.getBroadcast(context, 0,
+                    new Intent().setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 
             // Both the GCM and ADM intents are handed to PIOGCMRegistrationIntentService under job
             // id 5000. JobIntentService expects one fixed id for each service class.

@@ -94,11 +94,10 @@ public final class RegistrationRequestManager extends BaseRequestManager {
     @Override
     public void onResponse(ServerResponse response) {
         if (response != null) {
-            // Any response clears the saved copy, so a later network change resends nothing.
-            requestParams.clear();
             // Only 200 and 202 count as success. Any other status, including -1 for no connection,
-            // is reported as a failure.
+            // is reported as a failure, and the saved copy is kept for the next network change.
             if ((response.getStatus() == 202) || (response.getStatus() == 200)) {
+                requestParams.clear();
                 Logger.debug("PIORegReqM oS " + response.getPayload());
                 notifyListener(true, response.getPayload());
 

@@ -12,13 +12,16 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.evdenor.manager.message.display.MessageActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.push.PushService;
@@ -82,6 +86,15 @@ public class PushJobsTest extends PushTest {
         assertEquals("app_opened", events.getJSONObject(1).getString("type"));
         assertEquals("{\"app\":\"mail\",\"count\":2}",
                 events.getJSONObject(1).getJSONObject("attributes").toString());
+
+        // An event tracked while a batch is on its way goes in the next batch.
+        manager.trackEvent("first");
+        while (!last("/batch/").body.contains("first")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        manager.trackEvent("second");
+        settle();
+        assertTrue(last("/batch/").body.contains("second"));
     }
 
     @Test
@@ -126,6 +139,23 @@ public class PushJobsTest extends PushTest {
         DeepLinkHandler.INSTANCE.handleUrl(url + "/pub/pacc?wl=" + URLEncoder.encode("https://intranet.example/", "UTF-8"));
         settle();
         assertEquals("https://intranet.example/", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // In listener mode the links go to the listeners, each with its own resolution.
+        new AppStorage(app).setBoolean("executeRsysWebUrl", true);
+        List<String> links = new ArrayList<>();
+        DeepLinkHandler.INSTANCE.addListener(new DeepLinkListener() {
+            public void onLinkResolved(String url, String deepLink, String webLink) {
+                links.add(deepLink + " " + webLink);
+            }
+
+            public void onLinkFailed(String url, String reason) {
+                links.add(reason);
+            }
+        });
+        DeepLinkHandler.INSTANCE.handleUrl(url + "/pub/pacc?wl=" + URLEncoder.encode("https://intranet.example/", "UTF-8"));
+        settle();
+        DeepLinkHandler.INSTANCE.handleUrl("rhapps://apps/mail");
+        assertEquals("[null https://intranet.example/, rhapps://apps/mail null]", links.toString());
     }
 
     @Test
@@ -136,7 +166,7 @@ public class PushJobsTest extends PushTest {
         for (String type : new String[] {"ALERT", "FULLSCREEN"}) {
             String page = url + "/messages/" + type;
             JSONObject action = new JSONObject()
-                    .put("action_uri", "pio-" + manager.getDeviceId() + "://show_iam?type=" + type
+                    .put("action_uri", "pio-" + EndpointProvider.INSTANCE.getApiKey() + "://show_iam?type=" + type
                             + "&url=" + URLEncoder.encode(page, "UTF-8"))
                     .put("start_ts", now).put("expiry_ts", later).put("event_type", "apps_listed");
             new EvdeNorBroadcastReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE")
@@ -144,18 +174,28 @@ public class PushJobsTest extends PushTest {
             manager.trackEvent("apps_listed");
 
             Intent shown = shadowOf(app).getNextStartedActivity();
-            MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, shown).setup().get();
+            ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, shown).setup();
+            MessageActivity activity = controller.get();
             settle();
             Object holder = type.equals("ALERT") ? activity
                     : activity.getSupportFragmentManager().findFragmentByTag("EvdeNorMessageFullscreenFragment");
             WebView webView = ReflectionHelpers.getField(holder, "webView");
             assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+            if (type.equals("ALERT")) {
+                // Back at the alert after leaving it, its popup is shown once, not twice.
+                PopupWindow first = ReflectionHelpers.getField(activity, "popup");
+                controller.stop().restart();
+                settle();
+                assertFalse(first.isShowing());
+            }
         }
     }
 
     @Test
     public void appOpensAreTracked() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
+        int sent = received("/batch/").size();
+        // Coming back to a screen is no new open; the push opens the app from the background.
+        Robolectric.buildActivity(Activity.class).setup().pause().resume().pause().stop();
         Intent push = new Intent(app, EvdeNorActivityLauncher.class).putExtra("evdeNorLaunchSource", "pushNotification");
         Activity launcher = Robolectric.buildActivity(EvdeNorActivityLauncher.class, push).setup().get();
         Intent launch = shadowOf(launcher).getNextStartedActivity();
@@ -164,13 +204,14 @@ public class PushJobsTest extends PushTest {
         settle();
 
         List<String> types = new ArrayList<>();
-        for (PushService.Request batch : received("/batch/")) {
+        for (PushService.Request batch : received("/batch/").subList(sent, received("/batch/").size())) {
             JSONArray events = new JSONObject(batch.body).getJSONArray("events");
             for (int i = 0; i < events.length(); i++) {
                 types.add(events.getJSONObject(i).getString("type"));
             }
         }
-        assertTrue(types.toString(), types.contains("$ExplicitAppOpen") && types.contains("$PushAppOpen"));
+        assertEquals(types.toString(), 1, Collections.frequency(types, "$ExplicitAppOpen"));
+        assertTrue(types.toString(), types.contains("$PushAppOpen"));
     }
 
     @Test
@@ -196,9 +237,12 @@ public class PushJobsTest extends PushTest {
         }
         shadowOf(connectivity).clearAllNetworks();
         int sent = received("/batch/").size();
+        int registered = received("/register/").size();
         manager.trackEvent("offline_event");
+        manager.setUserId("11144477735");
         settle();
         assertEquals(sent, received("/batch/").size());
+        assertEquals(registered, received("/register/").size());
 
         for (int i = 0; i < networks.length; i++) {
             shadowOf(connectivity).addNetwork(networks[i], infos[i]);
@@ -206,5 +250,6 @@ public class PushJobsTest extends PushTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertTrue(last("/batch/").body.contains("offline_event"));
+        assertEquals("11144477735", last("/register/").params().get("usr"));
     }
 }

@@ -2,6 +2,10 @@ package com.evdenor.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -58,5 +62,40 @@ public class PushRulesTest extends PushTest {
         assertEquals("Bad Request", answers.get(1).getErrorMessage());
         assertEquals(-1, answers.get(2).getStatus());
         assertNotNull(answers.get(2).getErrorMessage());
+    }
+
+    @Test
+    public void storedDataIsMigratedRebuiltAndDeleted() {
+        // "publisher." entries of the legacy preferences are migrated by prefix.
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("publisher.P1", "yes").commit();
+        AppStorage storage = new AppStorage(app);
+        storage.remove("evdenor_data_migrated");
+        storage.migrateLegacyData(app);
+        assertEquals("yes", storage.getString("publisher.P1"));
+
+        // A stored batch is saved again with its whole event range.
+        PushDatabase database = PushDatabase.getInstance(app);
+        ContentValues batch = new ContentValues();
+        batch.put("batchID", 7);
+        batch.put("retryCount", 1);
+        batch.put("sendTimestamp", 0);
+        batch.put("startEventID", "10001");
+        batch.put("endEventID", "10003");
+        database.insertRow("batches", batch);
+        EventManager.INSTANCE.getBatch();
+        assertEquals("10003", database.queryRows("batches", 1).get(0).getAsString("endEventID"));
+
+        // The raw delete binds its arguments.
+        assertTrue(database.executeRawDelete("DELETE FROM batches WHERE batchID = ?", new String[] {"7"}));
+        assertTrue(database.queryRows("batches", 1).isEmpty());
+    }
+
+    @Test
+    public void aQueryParameterMayStandWithoutAValue() {
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("flag", null);
+        attributes.put("n", 2L);
+        assertEquals(attributes, CommonUtils.parseQueryString("flag&n=2"));
     }
 }

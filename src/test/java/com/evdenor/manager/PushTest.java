@@ -37,7 +37,7 @@ import standin.push.PushService;
  * The push SDK's tests run in the app (RHApp starts the SDK) on a device with Google Play
  * services, with the SDK pointed at the push service stand-in. Robolectric's JobScheduler only
  * records work, so an enqueued job runs at once, as the system would run it; after each test the
- * SDK's singletons are emptied, as a new process has them.
+ * SDK's singletons are emptied and its registered receiver forgotten, as a new process has them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PushTest.Jobs.class, PushTest.PlayServices.class})
@@ -87,6 +87,9 @@ public abstract class PushTest {
                 }
             }
         }
+        Field receiver = PushRegistrationManager.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(PushRegistrationManager.INSTANCE, null);
     }
 
     /** Runs what is due on the main looper: answers, and the batch sync posted 1 ms ahead. */

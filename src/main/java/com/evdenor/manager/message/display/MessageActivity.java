@@ -124,6 +124,10 @@ public class MessageActivity extends FragmentActivity
                     // popup is 6 dp wider and 10 dp taller, and the web view sits at its
                     // bottom-left, leaving space at the top-right for the close button.
                     int[] dimens = scaleDimensions(300, 250);
+                    // A restart builds the popup again; the one shown before is dismissed.
+                    if (popup != null) {
+                        popup.dismiss();
+                    }
                     popup = new PopupWindow(createPopupView(),
                             dimens[0] + CommonUtils.dpToPx(this, 6),
                             dimens[1] + CommonUtils.dpToPx(this, 10));
