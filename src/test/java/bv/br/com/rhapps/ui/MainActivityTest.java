@@ -67,18 +67,21 @@ public class MainActivityTest {
     @Test
     public void failureShowsTheStoredAppsEachOpeningItsWay() throws Exception {
         DataManager dataManager = TestSupport.dataManager();
+        AppInfo unnamed = app(6, "https://intranet.example", null);
+        unnamed.setName("");
         dataManager.saveAppInfoList(Arrays.asList(
                 app(2, "https://portal.example/colaborador", null),
                 app(4, "https://adfs.example/adfs/ls", null),
                 app(5, "", "bv.br.com.rhapps"),
-                app(3, null, "com.example.ponto"))).blockingFirst();
+                app(3, null, "com.example.ponto"),
+                unnamed)).blockingFirst();
         TestSupport.useUnreachableBackend();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_apps);
 
         TestSupport.waitUntil(() -> list.getAdapter().getItemViewType(0) == 1);
         layOut(list);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
         Intent web = opened(activity, list, 0, R.id.open_button);
         assertEquals(FinestWebViewActivity.class.getName(), web.getComponent().getClassName());

@@ -123,11 +123,13 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
                         return;
                     }
                     getMvpView().hideLoading();
-                    // Loading is hidden for every failure, but only that error type is passed to
-                    // handleApiError.
+                    // Loading is hidden for every failure. Only that error type is passed to
+                    // handleApiError; any other shows the default error.
                     if (throwable instanceof ANError) {
                         ANError apiError = (ANError) throwable;
                         handleApiError(apiError);
+                    } else {
+                        getMvpView().showError(R.string.api_default_error);
                     }
                 }));
 

@@ -217,7 +217,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
                 Log.e("AppInfoAdapter", "Img URL null our empty");
             }
 
-            if (appInfo.getName() != null) {
+            if (appInfo.getName() != null && !appInfo.getName().isEmpty()) {
                 // Upper-cases the first character only, for example "portal" → "Portal".
                 String name = appInfo.getName().substring(0, 1).toUpperCase() + appInfo.getName().substring(1);
 

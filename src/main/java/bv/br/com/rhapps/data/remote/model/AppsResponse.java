@@ -36,15 +36,15 @@ public class AppsResponse {
 
         AppsResponse that = (AppsResponse) o;
 
-        if (!statusCode.equals(that.statusCode)) return false;
-        return apps.equals(that.apps);
+        if (statusCode != null ? !statusCode.equals(that.statusCode) : that.statusCode != null) return false;
+        return apps != null ? apps.equals(that.apps) : that.apps == null;
 
     }
 
     @Override
     public int hashCode() {
-        int result = statusCode.hashCode();
-        result = 31 * result + apps.hashCode();
+        int result = statusCode != null ? statusCode.hashCode() : 0;
+        result = 31 * result + (apps != null ? apps.hashCode() : 0);
         return result;
     }
 
