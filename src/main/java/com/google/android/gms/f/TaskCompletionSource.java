@@ -10,13 +10,13 @@ public class TaskCompletionSource<TResult> {
      * The task this source controls. Every setter forwards to it, and getTask returns this same
      * instance each time.
      */
-    private final r<TResult> a = new r<>();
+    private final TaskImpl<TResult> mTask = new TaskImpl<>();
 
     /**
      * Sets the result of the corresponding Task to the given value.
      */
     public void setResult(TResult result) {
-        a.a(result);
+        mTask.setResult(result);
     }
 
     /**
@@ -24,27 +24,27 @@ public class TaskCompletionSource<TResult> {
      */
     public boolean trySetResult(TResult result) {
         // Returns what the task reports for the attempt, whereas setResult discards that outcome.
-        return a.b(result);
+        return mTask.trySetResult(result);
     }
 
     /**
      * Sets the failure as the given exception for the corresponding Task.
      */
     public void setException(Exception exception) {
-        a.a(exception);
+        mTask.setException(exception);
     }
 
     /**
      * Attempts to set the result of the corresponding Task to the given exception value.
      */
     public boolean trySetException(Exception exception) {
-        return a.b(exception);
+        return mTask.trySetException(exception);
     }
 
     /**
      * Returns the Task controlled by this TaskCompletionSource.
      */
     public Task<TResult> getTask() {
-        return a;
+        return mTask;
     }
 }

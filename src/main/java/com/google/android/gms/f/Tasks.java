@@ -25,24 +25,24 @@ public final class Tasks {
 
         // A finished task is read at once, with no listeners registered and no latch created.
         if (task.isComplete()) {
-            return b(task);
+            return getResultOrThrow(task);
         }
 
         // One waiter is registered for success, failure and cancel, so whichever outcome happens
         // releases the latch.
-        a_2 waiter = new a_2();
-        a(task, waiter);
-        waiter.b();
+        AwaitListener waiter = new AwaitListener();
+        addListener(task, waiter);
+        waiter.await();
         // The outcome is read again from the task itself, not from the listener that released the
         // wait.
-        return b(task);
+        return getResultOrThrow(task);
     }
 
     /**
      * Success returns the result, cancel throws CancellationException, and anything else wraps the
      * task's exception in ExecutionException.
      */
-    private static <TResult> TResult b(Task<TResult> task) throws ExecutionException {
+    private static <TResult> TResult getResultOrThrow(Task<TResult> task) throws ExecutionException {
         if (task.isSuccessful()) {
             return task.getResult();
         } else if (task.isCanceled()) {
@@ -52,35 +52,35 @@ public final class Tasks {
         }
     }
 
-    private static void a(Task<?> task, b_2 listener) {
-        task.addOnSuccessListener(g.b, listener);
-        task.addOnFailureListener(g.b, listener);
-        task.addOnCanceledListener(g.b, listener);
+    private static void addListener(Task<?> task, OutcomeListener listener) {
+        task.addOnSuccessListener(TaskExecutors.IMMEDIATE, listener);
+        task.addOnFailureListener(TaskExecutors.IMMEDIATE, listener);
+        task.addOnCanceledListener(TaskExecutors.IMMEDIATE, listener);
     }
 
-    private static final class a_2 implements b_2 {
-        private final CountDownLatch a = new CountDownLatch(1);
+    private static final class AwaitListener implements OutcomeListener {
+        private final CountDownLatch mLatch = new CountDownLatch(1);
 
         @Override
         public final void onSuccess(Object result) {
-            a.countDown();
+            mLatch.countDown();
         }
 
         @Override
         public final void onFailure(Exception exception) {
-            a.countDown();
+            mLatch.countDown();
         }
 
         @Override
         public final void onCanceled() {
-            a.countDown();
+            mLatch.countDown();
         }
 
         /**
          * Blocks the current thread until the completion listener is called.
          */
-        public final void b() throws InterruptedException {
-            a.await();
+        public final void await() throws InterruptedException {
+            mLatch.await();
         }
     }
 
@@ -88,7 +88,7 @@ public final class Tasks {
      * One type implements all three listener interfaces, so a single object can be passed to each
      * add call.
      */
-    interface b_2 extends OnCanceledListener, OnFailureListener, OnSuccessListener<Object> {
+    interface OutcomeListener extends OnCanceledListener, OnFailureListener, OnSuccessListener<Object> {
     }
 
 }

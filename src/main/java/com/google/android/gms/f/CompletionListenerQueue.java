@@ -9,54 +9,54 @@ import javax.annotation.concurrent.GuardedBy;
  * Callback queue drained by whichever thread notifies first. Others return and leave the work to
  * that thread.
  */
-final class p<TResult> {
-    private final Object a = new Object();
+final class CompletionListenerQueue<TResult> {
+    private final Object mLock = new Object();
 
     @GuardedBy("mLock")
-    private Queue<o<TResult>> b;
+    private Queue<CompletionListener<TResult>> mQueue;
 
     /**
      * Whether a thread is currently dispatching callbacks. A concurrent notification returns early and leaves
      * the queued callbacks to the dispatching thread.
      */
     @GuardedBy("mLock")
-    private boolean c;
+    private boolean mFlushing;
 
-    public final void a(o<TResult> callback) {
-        synchronized (a) {
-            if (b == null) {
-                b = new ArrayDeque<>();
+    public final void add(CompletionListener<TResult> callback) {
+        synchronized (mLock) {
+            if (mQueue == null) {
+                mQueue = new ArrayDeque<>();
             }
-            b.add(callback);
+            mQueue.add(callback);
         }
     }
 
-    public final void a(Task<TResult> task) {
-        synchronized (a) {
+    public final void flush(Task<TResult> task) {
+        synchronized (mLock) {
             // Returns if nothing was ever queued or another thread is already draining.
-            if (b == null || c) {
+            if (mQueue == null || mFlushing) {
                 return;
             }
 
-            c = true;
+            mFlushing = true;
         }
 
         while (true) {
-            o<TResult> callback;
+            CompletionListener<TResult> callback;
             // The lock is held only to poll. Callbacks run outside it, so they can queue more
             // callbacks.
-            synchronized (a) {
-                callback = b.poll();
+            synchronized (mLock) {
+                callback = mQueue.poll();
 
                 if (callback == null) {
                     // Cleared under the same lock as the empty check, so a later add is drained by
                     // the next notification.
-                    c = false;
+                    mFlushing = false;
                     return;
                 }
             }
 
-            callback.a(task);
+            callback.onComplete(task);
         }
     }
 }

@@ -5,13 +5,13 @@ import java.util.concurrent.Executor;
 /**
  * Executors for task listeners.
  */
-final class g {
+final class TaskExecutors {
 
     /**
      * Runs each listener at once, on the thread that completes the task or adds the listener.
      */
-    static final Executor b = Runnable::run;
+    static final Executor IMMEDIATE = Runnable::run;
 
-    private g() {
+    private TaskExecutors() {
     }
 }
