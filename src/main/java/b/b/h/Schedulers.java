@@ -14,75 +14,72 @@ import java.util.concurrent.Callable;
  * Each Callable below only reads a holder's field, and reading the field is what creates the
  * holder's instance. So no instance is created until that callable's call() runs.
  */
-public final class a_2 {
-  static final Scheduler a =
-      RxJavaPlugins.initSingleScheduler(new h());
+public final class Schedulers {
+  static final Scheduler SINGLE =
+      RxJavaPlugins.initSingleScheduler(new SingleTask());
 
   static final Scheduler b_4 =
-      RxJavaPlugins.initComputationScheduler(new b_2());
+      RxJavaPlugins.initComputationScheduler(new ComputationTask());
 
-  static final Scheduler c =
-      RxJavaPlugins.initIoScheduler(new c_2());
+  static final Scheduler IO =
+      RxJavaPlugins.initIoScheduler(new IOTask());
 
-  static final Scheduler d =
+  static final Scheduler TRAMPOLINE =
       TrampolineScheduler.instance();
 
-  static final Scheduler e =
-      RxJavaPlugins.initNewThreadScheduler(new f());
+  static final Scheduler NEW_THREAD =
+      RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
 
   /**
-   * Runs RxJavaPlugins.onIoScheduler on c on every call. The result is not kept here.
+   * Runs RxJavaPlugins.onIoScheduler on IO on every call. The result is not kept here.
    */
-  public static Scheduler a() {
-    return RxJavaPlugins.onIoScheduler(c);
+  public static Scheduler io() {
+    return RxJavaPlugins.onIoScheduler(IO);
   }
 
   // Each holder creates its instance when it is first accessed.
-  static final class g {
-    static final Scheduler a = new SingleScheduler();
+  static final class SingleHolder {
+    static final Scheduler DEFAULT = new SingleScheduler();
   }
 
-  static final class a_3 {
-    static final Scheduler a = new ComputationScheduler();
+  static final class ComputationHolder {
+    static final Scheduler DEFAULT = new ComputationScheduler();
   }
 
-  static final class d_2 {
-    static final Scheduler a = new IoScheduler();
+  static final class IoHolder {
+    static final Scheduler DEFAULT = new IoScheduler();
   }
 
-  static final class e_2 {
-    static final Scheduler a = new NewThreadScheduler();
+  static final class NewThreadHolder {
+    static final Scheduler DEFAULT = new NewThreadScheduler();
   }
 
-  static final class h implements Callable {
-    public Scheduler a() throws Exception {
-      return g.a;
+  static final class SingleTask implements Callable<Scheduler> {
+    @Override
+    public Scheduler call() throws Exception {
+      return SingleHolder.DEFAULT;
     }
-    /**
-     * The raw Callable interface returns Object, so call() just hands off to the typed a().
-     */
-    public Object call() throws Exception { return a(); }
   }
 
-  static final class b_2 implements Callable {
-    public Scheduler a() throws Exception {
-      return a_3.a;
+  static final class ComputationTask implements Callable<Scheduler> {
+    @Override
+    public Scheduler call() throws Exception {
+      return ComputationHolder.DEFAULT;
     }
-    public Object call() throws Exception { return a(); }
   }
 
-  static final class c_2 implements Callable {
-    public Scheduler a() throws Exception {
-      return d_2.a;
+  static final class IOTask implements Callable<Scheduler> {
+    @Override
+    public Scheduler call() throws Exception {
+      return IoHolder.DEFAULT;
     }
-    public Object call() throws Exception { return a(); }
   }
 
-  static final class f implements Callable {
-    public Scheduler a() throws Exception {
-      return e_2.a;
+  static final class NewThreadTask implements Callable<Scheduler> {
+    @Override
+    public Scheduler call() throws Exception {
+      return NewThreadHolder.DEFAULT;
     }
-    public Object call() throws Exception { return a(); }
   }
 
 }

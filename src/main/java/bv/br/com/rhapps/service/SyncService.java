@@ -40,7 +40,7 @@ public class SyncService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         disposable = dataManager.getApps()
-                .subscribeOn(b.b.h.a_2.a())
+                .subscribeOn(b.b.h.Schedulers.io())
                 .flatMapObservable(response -> {
                     List<AppInfo> apps = response.getApps();
                     if (!response.getConfig().isShowEduka()) {

@@ -12,7 +12,7 @@ public class ApiServiceImpl implements ApiHelper {
 
     @Override
     public Scheduler getSubscribeScheduler() {
-        return b.b.h.a_2.a();
+        return b.b.h.Schedulers.io();
     }
 
     @Override
