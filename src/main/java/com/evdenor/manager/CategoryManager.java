@@ -24,7 +24,7 @@ enum CategoryManager implements RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         // Only REGISTER produces params; every other type gets null.
         switch (requestType) {
             case REGISTER:

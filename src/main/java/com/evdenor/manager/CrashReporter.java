@@ -206,7 +206,7 @@ final class CrashReporter implements StatusCallback {
         // Providers run in registration order; a later provider's keys overwrite an earlier one's,
         // and null maps are skipped.
         for (RequestParamProvider provider : contextProviders) {
-            map = provider.getParams(RequestType2.CRASH_REPORT);
+            map = provider.getParams(ParamsRequestType.CRASH_REPORT);
             if (map != null) {
                 CommonUtils.dumpMap(map);
                 contextMap.putAll(map);

@@ -52,11 +52,11 @@ enum DeviceParams implements RequestParamProvider {
      * skip a null map.
      */
     @Override
-    public Map<String, String> getParams(RequestType2 requestType2) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
 
         Map<String, String> params = null;
 
-        switch (requestType2) {
+        switch (requestType) {
 
             case REGISTER:
                 params = buildRegisterParams();

@@ -109,7 +109,7 @@ enum EndpointProvider implements RequestParamProvider {
      * and conversions carry the API key.
      */
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         Map<String, String> params = new HashMap<>();
         switch (requestType) {
             case REGISTER:

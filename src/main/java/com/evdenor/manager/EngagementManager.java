@@ -81,7 +81,7 @@ enum  EngagementManager implements StatusCallback {
         Logger.verbose("PIOEngM pED dumping contexts..");
         Map<String, String> map;
         for (RequestParamProvider provider : providers) {
-            map = provider.getParams(RequestType2.ENGAGEMENT);
+            map = provider.getParams(ParamsRequestType.ENGAGEMENT);
             if (map != null) {
                 CommonUtils.dumpMap(map);
                 params.putAll(map);
@@ -116,7 +116,7 @@ enum  EngagementManager implements StatusCallback {
         Logger.verbose("PIOEngM pCD dumping contexts..");
         Map<String, String> map;
         for (RequestParamProvider provider : providers) {
-            map = provider.getParams(RequestType2.CONVERSION);
+            map = provider.getParams(ParamsRequestType.CONVERSION);
             if (map != null) {
                 CommonUtils.dumpMap(map);
                 params.putAll(map);

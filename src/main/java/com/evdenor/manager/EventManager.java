@@ -118,7 +118,7 @@ enum EventManager {
         // Add data from all providers.
         Logger.verbose("PIOEM pED dumping event data..");
         for (RequestParamProvider provider : providers) {
-            Map<String, String> params = provider.getParams(RequestType2.EVENT);
+            Map<String, String> params = provider.getParams(ParamsRequestType.EVENT);
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     eventData.put(entry.getKey(), entry.getValue());

@@ -42,7 +42,7 @@ enum LocationTracker implements LocationListener, RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         // Only EVENT and REGISTER requests carry location. Every other type gets null.
         switch (requestType) {
             case EVENT:

@@ -350,7 +350,7 @@ enum PushRegistrationManager implements StatusCallback {
         // Providers are merged in list order, so a later provider overwrites an earlier one's
         // keys. Null maps are skipped.
         for (RequestParamProvider provider : providers) {
-            Map<String, String> data = provider.getParams(RequestType2.REGISTER);
+            Map<String, String> data = provider.getParams(ParamsRequestType.REGISTER);
             if (data != null) {
                 CommonUtils.dumpMap(data);
                 registrationData.putAll(data);

@@ -35,7 +35,7 @@ enum RegistrationParamsProvider implements RequestParamProvider {
 
 
     @Override
-    public Map<String, String> getParams(RequestType2 type) {
+    public Map<String, String> getParams(ParamsRequestType type) {
         // Only registration requests get parameters here. For other types the method returns null,
         // which collectRegistrationData skips.
         switch (type) {

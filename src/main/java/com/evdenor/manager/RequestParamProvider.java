@@ -13,5 +13,5 @@ interface RequestParamProvider {
      * @param requestType Request type
      * @return Map containing params
      */
-    public Map<String, String> getParams(RequestType2 requestType);
+    public Map<String, String> getParams(ParamsRequestType requestType);
 }

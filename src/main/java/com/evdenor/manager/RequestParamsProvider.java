@@ -27,7 +27,7 @@ enum RequestParamsProvider implements RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getParams(RequestType2 type) {
+    public Map<String, String> getParams(ParamsRequestType type) {
         switch (type) {
             case REGISTER:
                 return buildRegisterParams();

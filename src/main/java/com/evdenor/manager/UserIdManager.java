@@ -21,7 +21,7 @@ enum UserIdManager implements RequestParamProvider {
      * other type returns null.
      */
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         Map<String, String> params = null;
 
         switch (requestType) {

@@ -1,10 +1,10 @@
 package com.evdenor.manager;
 
 /**
- * Defines enumeration for different request types.
+ * The request a RequestParamProvider is asked to supply parameters for.
  */
 
-enum RequestType2 {
+enum ParamsRequestType {
 
     /**
      * CategoryManager supplies parameters only for REGISTER.
