@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * modifiedSince, which is the local time of the last valid response, and next_req_time, which the
  * server supplies.
  */
-public class MessageCenterFetcher implements ResponseListener2 {
+public class MessageCenterFetcher implements MessageCenterResponseListener {
 
     private static MessageCenterFetcher instance = null;
     private Context context;

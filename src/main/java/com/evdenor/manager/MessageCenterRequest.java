@@ -17,7 +17,7 @@ final class MessageCenterRequest extends BaseRequestManager {
 
     private boolean requestInProgress;
     private String requestPath;
-    private ResponseListener2 listener;
+    private MessageCenterResponseListener listener;
     private String lastResponse;
 
     @Override
@@ -25,7 +25,7 @@ final class MessageCenterRequest extends BaseRequestManager {
         super.init(context);
     }
 
-    public void setListener(ResponseListener2 listener) {
+    public void setListener(MessageCenterResponseListener listener) {
         this.listener = listener;
     }
 

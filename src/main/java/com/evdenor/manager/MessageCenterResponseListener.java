@@ -5,7 +5,7 @@ package com.evdenor.manager;
  * implements it. </p>
  *
  */
-interface ResponseListener2 {
+interface MessageCenterResponseListener {
 
     /**
      * Called when the asynchronous request completes.
