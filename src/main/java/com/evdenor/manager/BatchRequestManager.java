@@ -185,7 +185,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         currentBatch.setFlags((int) System.currentTimeMillis());
 
         if (currentBatch != null) {
-            List<ParcelData> events = currentBatch.getItems();
+            List<Event> events = currentBatch.getItems();
             if (events == null || events.isEmpty()) {
                 // Items not already loaded are read from storage for this batch.
                 currentBatch.setItems(EventManager.INSTANCE.getBatchEvents(currentBatch));
@@ -227,7 +227,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
 
         Logger.verbose("PIOBatReqM gBSRP");
 
-        List<ParcelData> events = batch.getItems();
+        List<Event> events = batch.getItems();
         Logger.verbose("PIOBatReqM gBSRP events: " + events);
         return events != null ? buildEventsJson(events) : null;
     }
@@ -236,7 +236,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      * Builds {"global": {sent_at, client_id}, "events": [...]}. A category string such as
      * "a=1&b=true" becomes the attributes {"a":1,"b":true}.
      */
-    private String buildEventsJson(List<ParcelData> events) {
+    private String buildEventsJson(List<Event> events) {
 
         try {
             JSONObject root = new JSONObject();
@@ -246,7 +246,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
             global.put("client_id", DeviceParams.INSTANCE.getDeviceId());
 
             JSONArray array = new JSONArray();
-            for (ParcelData pData : events) {
+            for (Event pData : events) {
                 JSONObject event = new JSONObject();
                 event.put("type", pData.getLabel());
                 event.put("id", pData.getEventId());
@@ -281,7 +281,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     @Override
-    public void onEventTracked(ParcelData pData) {
+    public void onEventTracked(Event pData) {
         Logger.verbose("PIOBatReqM oET " + pData);
         // Only schedules a send; events tracked while a sync is already posted add no further
         // posts.

@@ -128,7 +128,7 @@ public class EvdeNorManager {
             // The label is the event name, which EventActionHandler uses as the event type. action
             // gets a fresh UUID, and detail gets the current time with milliseconds and a zone
             // offset.
-            ParcelData eventData = new ParcelData();
+            Event eventData = new Event();
             eventData.setEventId(EventManager.INSTANCE.nextEventId());
             eventData.setLabel(customEvent);
             eventData.setAction(UuidGenerator.INSTANCE.getId());

@@ -78,7 +78,7 @@ class EventActionHandler implements PushMessageHandler.PushMessageListener, Even
     }
 
     @Override
-    public void onEventTracked(ParcelData e) {
+    public void onEventTracked(Event e) {
         Logger.verbose("PIOLEP onEventTracked ");
 
         if (e != null) {

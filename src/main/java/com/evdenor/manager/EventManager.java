@@ -135,7 +135,7 @@ enum EventManager {
      * sessionID and detail to timestamp; toEvents reverses this and reads category back from
      * extra.
      */
-    private boolean saveEvent(ParcelData event) {
+    private boolean saveEvent(Event event) {
         collectEventData();
         ContentValues values;
         String extras;
@@ -169,7 +169,7 @@ enum EventManager {
      * Listeners run only after a successful insert, in registration order. A failed save notifies
      * no one.
      */
-    boolean trackEvent(ParcelData event) {
+    boolean trackEvent(Event event) {
         Logger.debug("PIOEM tE " + event.getLabel());
         boolean result = saveEvent(event);
         if (result && callbacks != null) {
@@ -207,7 +207,7 @@ enum EventManager {
         MessageBatch batch = new MessageBatch();
         List<ContentValues> tmpBatches = null;
         List<ContentValues> tmpEvents = null;
-        List<ParcelData> eventList;
+        List<Event> eventList;
         ContentValues currentBatch;
         String startId, endId;
 
@@ -272,7 +272,7 @@ enum EventManager {
 
         if (tmpEvents != null && !tmpEvents.isEmpty()) {
             int typeId = nextBatchId();
-            List<ParcelData> items = toEvents(tmpEvents);
+            List<Event> items = toEvents(tmpEvents);
 
             batch = new MessageBatch();
             batch.setType(typeId);
@@ -310,7 +310,7 @@ enum EventManager {
         // can still be rebuilt by getBatch.
         boolean result = false;
         boolean eventsRemoved;
-        List<ParcelData> events = null;
+        List<Event> events = null;
 
         if (batch != null) {
             events = batch.getItems();
@@ -335,7 +335,7 @@ enum EventManager {
         return result;
     }
 
-    private boolean deleteEvents(List<ParcelData> events) {
+    private boolean deleteEvents(List<Event> events) {
         boolean result = false;
         String[] ids;
 
@@ -353,7 +353,7 @@ enum EventManager {
     /**
      * IDs keep the list order. The result is null only for a null list.
      */
-    private String[] extractEventIds(List<ParcelData> events) {
+    private String[] extractEventIds(List<Event> events) {
         String[] ids = null;
         if (events != null) {
             ids = new String[events.size()];
@@ -371,8 +371,8 @@ enum EventManager {
      *              the events which belong to this batch.
      * @return List of event POJOs which belong to the given batch, or null.
      */
-    List<ParcelData> getBatchEvents(final MessageBatch batch) {
-        List<ParcelData> batchEvents = null;
+    List<Event> getBatchEvents(final MessageBatch batch) {
+        List<Event> batchEvents = null;
         List<ContentValues> tmpEvents = null;
 
         if (batch != null) {
@@ -462,15 +462,15 @@ enum EventManager {
     /**
      * Returns null for null input and an empty list for an empty input.
      */
-    private List<ParcelData> toEvents(List<ContentValues> values) {
-        List<ParcelData> list = null;
-        ParcelData event;
+    private List<Event> toEvents(List<ContentValues> values) {
+        List<Event> list = null;
+        Event event;
 
         if (values != null) {
             list = new ArrayList<>();
 
             for (ContentValues item : values) {
-                event = new ParcelData();
+                event = new Event();
                 event.setEventId(item.getAsString("eventID"));
                 event.setLabel(item.getAsString("eventName"));
                 event.setCategory(item.getAsString("extra"));
@@ -497,7 +497,7 @@ enum EventManager {
     }
 
     /**
-     * Used to notify all listeners when {@link EventManager#trackEvent(ParcelData)} successfully
+     * Used to notify all listeners when {@link EventManager#trackEvent(Event)} successfully
      * saves the event to SQLite DB.
      */
     interface EventCallback {
@@ -506,6 +506,6 @@ enum EventManager {
          *
          * @param event Event instance.
          */
-        void onEventTracked(final ParcelData event);
+        void onEventTracked(final Event event);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 class MessageBatch implements Parcelable {
 
     private int type;
-    private List<ParcelData> items;
+    private List<Event> items;
     private String firstId;
     private String lastId;
     private int count;
@@ -26,7 +26,7 @@ class MessageBatch implements Parcelable {
         this.type = type;
     }
 
-    List<ParcelData> getItems() {
+    List<Event> getItems() {
         return items;
     }
 
@@ -34,7 +34,7 @@ class MessageBatch implements Parcelable {
      * Derives firstId and lastId from the first and last items. A null or empty list leaves the
      * previous IDs unchanged.
      */
-    void setItems(List<ParcelData> items) {
+    void setItems(List<Event> items) {
         this.items = items;
         if(items != null && !items.isEmpty()) {
             this.firstId = items.get(0).getEventId();
@@ -80,7 +80,7 @@ class MessageBatch implements Parcelable {
      */
     private MessageBatch(Parcel in) {
         type = in.readInt();
-        items = in.createTypedArrayList(ParcelData.CREATOR);
+        items = in.createTypedArrayList(Event.CREATOR);
         firstId = in.readString();
         lastId = in.readString();
         count = in.readInt();

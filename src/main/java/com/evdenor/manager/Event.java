@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Carries five string fields that can be passed as a Parcel or through Java serialization.
  */
-public class ParcelData implements Parcelable, Serializable {
+public class Event implements Parcelable, Serializable {
 
     private String eventId;
     private String label;
@@ -16,7 +16,7 @@ public class ParcelData implements Parcelable, Serializable {
     private String action;
     private String detail;
 
-    public ParcelData() {
+    public Event() {
 
     }
 
@@ -69,7 +69,7 @@ public class ParcelData implements Parcelable, Serializable {
      * The read order must match writeToParcel exactly. Changing one side alone shifts values into
      * the wrong fields.
      */
-    protected ParcelData(Parcel in) {
+    protected Event(Parcel in) {
 
         eventId = in.readString();
         label = in.readString();
@@ -91,14 +91,14 @@ public class ParcelData implements Parcelable, Serializable {
     /**
      * Parcelable requires this static CREATOR to rebuild instances and arrays from a Parcel.
      */
-    public static final Creator<ParcelData> CREATOR = new Creator<ParcelData>() {
+    public static final Creator<Event> CREATOR = new Creator<Event>() {
 
-        public ParcelData createFromParcel(Parcel in) {
-            return new ParcelData(in);
+        public Event createFromParcel(Parcel in) {
+            return new Event(in);
         }
 
-        public ParcelData[] newArray(int size) {
-            return new ParcelData[size];
+        public Event[] newArray(int size) {
+            return new Event[size];
         }
     };
 
