@@ -233,7 +233,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     /**
-     * Builds {"global": {sent_at, client_id}, "events": [...]}. A category string such as
+     * Builds {"global": {sent_at, client_id}, "events": [...]}. An attributes string such as
      * "a=1&b=true" becomes the attributes {"a":1,"b":true}.
      */
     private String buildEventsJson(List<Event> events) {
@@ -246,24 +246,24 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
             global.put("client_id", DeviceParams.INSTANCE.getDeviceId());
 
             JSONArray array = new JSONArray();
-            for (Event pData : events) {
-                JSONObject event = new JSONObject();
-                event.put("type", pData.getLabel());
-                event.put("id", pData.getEventId());
+            for (Event event : events) {
+                JSONObject json = new JSONObject();
+                json.put("type", event.getName());
+                json.put("id", event.getEventId());
                 // The user id is read at send time, so every event in the batch carries the
                 // current user id.
-                event.put("user_id", UserIdManager.INSTANCE.getUserId());
-                event.put("timestamp", pData.getDetail());
-                event.put("session_id", pData.getAction());
+                json.put("user_id", UserIdManager.INSTANCE.getUserId());
+                json.put("timestamp", event.getTimestamp());
+                json.put("session_id", event.getSessionId());
 
-                String extra = pData.getCategory();
+                String extra = event.getAttributes();
                 Logger.verbose("PIOBatReqM cJFE extra: " + extra);
                 if (!TextUtils.isEmpty(extra)) {
                     Map<String, Object> map = CommonUtils.parseQueryString(extra);
                     JSONObject options = new JSONObject(map);
-                    event.put("attributes", options);
+                    json.put("attributes", options);
                 }
-                array.put(event);
+                array.put(json);
             }
 
             root.put("global", global);
@@ -281,8 +281,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     @Override
-    public void onEventTracked(Event pData) {
-        Logger.verbose("PIOBatReqM oET " + pData);
+    public void onEventTracked(Event event) {
+        Logger.verbose("PIOBatReqM oET " + event);
         // Only schedules a send; events tracked while a sync is already posted add no further
         // posts.
         scheduleSync();

@@ -125,19 +125,18 @@ public class EvdeNorManager {
      */
     public void trackEventWithParams(String customEvent, Map<String, Object> params) {
         try {
-            // The label is the event name, which EventActionHandler uses as the event type. action
-            // gets a fresh UUID, and detail gets the current time with milliseconds and a zone
-            // offset.
+            // The name is what EventActionHandler uses as the event type. The session id is a
+            // fresh UUID, and the timestamp the current time with milliseconds and a zone offset.
             Event eventData = new Event();
             eventData.setEventId(EventManager.INSTANCE.nextEventId());
-            eventData.setLabel(customEvent);
-            eventData.setAction(UuidGenerator.INSTANCE.getId());
-            eventData.setDetail(CommonUtils.getCurrentDateString("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
+            eventData.setName(customEvent);
+            eventData.setSessionId(UuidGenerator.INSTANCE.getId());
+            eventData.setTimestamp(CommonUtils.getCurrentDateString("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
 
-            // With null params, the category stays unset.
+            // With null params, the attributes stay unset.
             if (params != null) {
                 String queryParams = CommonUtils.toQueryString(params, false);
-                eventData.setCategory(queryParams);
+                eventData.setAttributes(queryParams);
             }
 
             EventManager.INSTANCE.trackEvent(eventData);

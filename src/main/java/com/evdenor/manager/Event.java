@@ -6,15 +6,16 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Carries five string fields that can be passed as a Parcel or through Java serialization.
+ * A tracked event: its id, name, attributes (a query string), session id and timestamp, which can
+ * be passed as a Parcel or through Java serialization.
  */
 public class Event implements Parcelable, Serializable {
 
     private String eventId;
-    private String label;
-    private String category;
-    private String action;
-    private String detail;
+    private String name;
+    private String attributes;
+    private String sessionId;
+    private String timestamp;
 
     public Event() {
 
@@ -28,36 +29,36 @@ public class Event implements Parcelable, Serializable {
         this.eventId = eventId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getCategory() {
-        return category;
+    public String getAttributes() {
+        return attributes;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setAttributes(String attributes) {
+        this.attributes = attributes;
     }
 
-    public String getAction() {
-        return action;
+    public String getSessionId() {
+        return sessionId;
     }
 
-    public void setAction(String action) {
-        this.action = action;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -72,20 +73,20 @@ public class Event implements Parcelable, Serializable {
     protected Event(Parcel in) {
 
         eventId = in.readString();
-        label = in.readString();
-        category = in.readString();
-        action = in.readString();
-        detail = in.readString();
+        name = in.readString();
+        attributes = in.readString();
+        sessionId = in.readString();
+        timestamp = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
         dest.writeString(eventId);
-        dest.writeString(label);
-        dest.writeString(category);
-        dest.writeString(action);
-        dest.writeString(detail);
+        dest.writeString(name);
+        dest.writeString(attributes);
+        dest.writeString(sessionId);
+        dest.writeString(timestamp);
     }
 
     /**
@@ -107,10 +108,10 @@ public class Event implements Parcelable, Serializable {
 
         // Null fields print as "null" between the separators.
         return "PIOE " + this.eventId + " | "
-                + this.label + " | "
-                + this.category +  " | "
-                + this.action + " | " +
-                this.detail;
+                + this.name + " | "
+                + this.attributes +  " | "
+                + this.sessionId + " | " +
+                this.timestamp;
 
     }
 }

@@ -78,11 +78,11 @@ class EventActionHandler implements PushMessageHandler.PushMessageListener, Even
     }
 
     @Override
-    public void onEventTracked(Event e) {
+    public void onEventTracked(Event event) {
         Logger.verbose("PIOLEP onEventTracked ");
 
-        if (e != null) {
-            String eventType = e.getLabel();
+        if (event != null) {
+            String eventType = event.getName();
             Logger.debug("PIOLEP onEventTracked: " + eventType);
 
             if (!TextUtils.isEmpty(eventType)) {

@@ -129,29 +129,29 @@ enum EventManager {
     }
 
     /**
-     * The 'extra' column holds the event's category when it has one. Only when the category is
-     * null and providers supplied fields are those fields serialized as a query string. With
-     * neither, null is stored. Columns map eventId to eventID, label to eventName, action to
-     * sessionID and detail to timestamp; toEvents reverses this and reads category back from
-     * extra.
+     * The 'extra' column holds the event's attributes when it has them. Only when the attributes
+     * are null and providers supplied fields are those fields serialized as a query string. With
+     * neither, null is stored. Columns map eventId to eventID, name to eventName, sessionId to
+     * sessionID and timestamp to timestamp; toEvents reverses this and reads the attributes back
+     * from extra.
      */
     private boolean saveEvent(Event event) {
         collectEventData();
         ContentValues values;
         String extras;
 
-        if (event.getCategory() == null &&  eventData != null && !eventData.isEmpty()) {
+        if (event.getAttributes() == null &&  eventData != null && !eventData.isEmpty()) {
             extras = CommonUtils.toQueryString(eventData, false);
         } else {
-            extras = event.getCategory();
+            extras = event.getAttributes();
         }
         Logger.verbose("PIOEM sE extras: " + extras);
 
         values = new ContentValues();
         values.put("eventID", event.getEventId());
-        values.put("eventName", event.getLabel());
-        values.put("sessionID", event.getAction());
-        values.put("timestamp", event.getDetail());
+        values.put("eventName", event.getName());
+        values.put("sessionID", event.getSessionId());
+        values.put("timestamp", event.getTimestamp());
         values.put("extra", extras);
 
         // A SQLite failure is logged and reported as false instead of being thrown.
@@ -170,7 +170,7 @@ enum EventManager {
      * no one.
      */
     boolean trackEvent(Event event) {
-        Logger.debug("PIOEM tE " + event.getLabel());
+        Logger.debug("PIOEM tE " + event.getName());
         boolean result = saveEvent(event);
         if (result && callbacks != null) {
             Logger.verbose("PIOEM tE CallbackList not null");
@@ -472,10 +472,10 @@ enum EventManager {
             for (ContentValues item : values) {
                 event = new Event();
                 event.setEventId(item.getAsString("eventID"));
-                event.setLabel(item.getAsString("eventName"));
-                event.setCategory(item.getAsString("extra"));
-                event.setAction(item.getAsString("sessionID"));
-                event.setDetail(item.getAsString("timestamp"));
+                event.setName(item.getAsString("eventName"));
+                event.setAttributes(item.getAsString("extra"));
+                event.setSessionId(item.getAsString("sessionID"));
+                event.setTimestamp(item.getAsString("timestamp"));
                 list.add(event);
             }
         }
