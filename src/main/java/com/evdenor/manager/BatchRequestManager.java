@@ -32,7 +32,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      */
     private boolean syncScheduled;
 
-    private MessageBatch currentBatch;
+    private EventBatch currentBatch;
 
     /**
      * Because this is the class object, any code that synchronizes on BatchRequestManager.class
@@ -100,7 +100,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         if (!requestInProgress) {
             Logger.debug("PIOBatReqM sB Request now in progress");
             requestInProgress = true;
-            MessageBatch batch = EventManager.INSTANCE.getBatch();
+            EventBatch batch = EventManager.INSTANCE.getBatch();
             if (batch != null) {
                 // Delete the batch if its count exceeds the configured maximum
                 if (batch.getCount() > EndpointProvider.INSTANCE.getMaxBatchCount()) {
@@ -149,7 +149,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     /**
      * Deletes the batch.
      **/
-    private void deleteBatchSilently(MessageBatch batch) {
+    private void deleteBatchSilently(EventBatch batch) {
 
         if (EventManager.INSTANCE.deleteBatch(batch)) {
             Logger.verbose("PIOBatReqM cBSS Batch successfully deleted");
@@ -165,7 +165,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      *
      * @param batch Batch to be deleted.
      */
-    private void deleteBatchWithLog(MessageBatch batch) {
+    private void deleteBatchWithLog(EventBatch batch) {
 
         if (EventManager.INSTANCE.deleteBatch(batch)) {
             Logger.verbose("PIOBatReqM cBSF Batch successfully deleted: " + batch.getType());
@@ -179,7 +179,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      *
      * @param batch Batch to be sent.
      */
-    private void sendBatchRequest(MessageBatch batch) {
+    private void sendBatchRequest(EventBatch batch) {
         this.currentBatch = batch;
         // Stamp the batch with the current time
         currentBatch.setFlags((int) System.currentTimeMillis());
@@ -223,7 +223,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         }
     }
 
-    private String buildPayload(MessageBatch batch) {
+    private String buildPayload(EventBatch batch) {
 
         Logger.verbose("PIOBatReqM gBSRP");
 

@@ -203,8 +203,8 @@ enum EventManager {
      * the same events. With no stored batch, the result comes from createBatchFromEvents and can
      * be null.
      */
-    public MessageBatch getBatch() {
-        MessageBatch batch = new MessageBatch();
+    public EventBatch getBatch() {
+        EventBatch batch = new EventBatch();
         List<ContentValues> tmpBatches = null;
         List<ContentValues> tmpEvents = null;
         List<Event> eventList;
@@ -256,13 +256,13 @@ enum EventManager {
      * so calls with an empty table do not advance the counter. Returns null when there is nothing
      * to send.
      */
-    private MessageBatch createBatchFromEvents() {
+    private EventBatch createBatchFromEvents() {
         EndpointProvider epProvider = EndpointProvider.INSTANCE;
         // Get batch size from endpoint provider.
         int batchSize = epProvider.getBatchSize();
 
         List<ContentValues> tmpEvents = null;
-        MessageBatch batch = null;
+        EventBatch batch = null;
 
         try {
             tmpEvents = PushDatabase.getInstance(this.context).queryRows("events", batchSize);
@@ -274,14 +274,14 @@ enum EventManager {
             int typeId = nextBatchId();
             List<Event> items = toEvents(tmpEvents);
 
-            batch = new MessageBatch();
+            batch = new EventBatch();
             batch.setType(typeId);
             batch.setItems(items);
         }
         return batch;
     }
 
-    public boolean saveBatch(MessageBatch batch) {
+    public boolean saveBatch(EventBatch batch) {
         ContentValues values;
         boolean result = false;
 
@@ -304,7 +304,7 @@ enum EventManager {
      *
      * @param batch Batch POJO object containing batch and starting, ending event Ids.
      */
-    public boolean deleteBatch(final MessageBatch batch) {
+    public boolean deleteBatch(final EventBatch batch) {
         // Uses the batch's own items and falls back to a range query only when there are none. The
         // batch row is deleted only after its events were removed, so a row whose events remain
         // can still be rebuilt by getBatch.
@@ -371,7 +371,7 @@ enum EventManager {
      *              the events which belong to this batch.
      * @return List of event POJOs which belong to the given batch, or null.
      */
-    List<Event> getBatchEvents(final MessageBatch batch) {
+    List<Event> getBatchEvents(final EventBatch batch) {
         List<Event> batchEvents = null;
         List<ContentValues> tmpEvents = null;
 
@@ -482,7 +482,7 @@ enum EventManager {
         return list;
     }
 
-    private ContentValues toContentValues(MessageBatch batch) {
+    private ContentValues toContentValues(EventBatch batch) {
         ContentValues values = null;
         if (batch != null) {
             values = new ContentValues();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-class MessageBatch implements Parcelable {
+class EventBatch implements Parcelable {
 
     private int type;
     private List<Event> items;
@@ -14,7 +14,7 @@ class MessageBatch implements Parcelable {
     private int count;
     private int flags;
 
-    MessageBatch(){
+    EventBatch(){
 
     }
 
@@ -78,7 +78,7 @@ class MessageBatch implements Parcelable {
      * Must read fields in exactly the order writeToParcel writes them. Any reordering shifts every
      * later field.
      */
-    private MessageBatch(Parcel in) {
+    private EventBatch(Parcel in) {
         type = in.readInt();
         items = in.createTypedArrayList(Event.CREATOR);
         firstId = in.readString();
@@ -104,15 +104,15 @@ class MessageBatch implements Parcelable {
         dest.writeInt(this.flags);
     }
 
-    public static final Creator<MessageBatch> CREATOR = new Creator<MessageBatch>() {
+    public static final Creator<EventBatch> CREATOR = new Creator<EventBatch>() {
         @Override
-        public MessageBatch createFromParcel(Parcel in) {
-            return new MessageBatch(in);
+        public EventBatch createFromParcel(Parcel in) {
+            return new EventBatch(in);
         }
 
         @Override
-        public MessageBatch[] newArray(int size) {
-            return new MessageBatch[size];
+        public EventBatch[] newArray(int size) {
+            return new EventBatch[size];
         }
     };
 }
