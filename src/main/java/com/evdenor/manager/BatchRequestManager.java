@@ -102,8 +102,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
             requestInProgress = true;
             EventBatch batch = EventManager.INSTANCE.getBatch();
             if (batch != null) {
-                // Delete the batch if its count exceeds the configured maximum
-                if (batch.getCount() > EndpointProvider.INSTANCE.getMaxBatchCount()) {
+                // Delete the batch if its retry count exceeds the configured maximum
+                if (batch.getRetryCount() > EndpointProvider.INSTANCE.getMaxBatchCount()) {
                     requestInProgress = false;
                     syncScheduled = false;
                     deleteBatchWithLog(batch);
@@ -161,16 +161,16 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     /**
-     * Deletes the batch, logging its type.
+     * Deletes the batch, logging its id.
      *
      * @param batch Batch to be deleted.
      */
     private void deleteBatchWithLog(EventBatch batch) {
 
         if (EventManager.INSTANCE.deleteBatch(batch)) {
-            Logger.verbose("PIOBatReqM cBSF Batch successfully deleted: " + batch.getType());
+            Logger.verbose("PIOBatReqM cBSF Batch successfully deleted: " + batch.getBatchId());
         } else {
-            Logger.verbose("PIOBatReqM cBSF Unable to delete batch: " + batch.getType());
+            Logger.verbose("PIOBatReqM cBSF Unable to delete batch: " + batch.getBatchId());
         }
     }
 
@@ -182,7 +182,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     private void sendBatchRequest(EventBatch batch) {
         this.currentBatch = batch;
         // Stamp the batch with the current time
-        currentBatch.setFlags((int) System.currentTimeMillis());
+        currentBatch.setSendTimestamp((int) System.currentTimeMillis());
 
         if (currentBatch != null) {
             List<Event> events = currentBatch.getItems();
@@ -290,7 +290,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
 
     /**
      * Resets the request state and deletes the current batch, logging
-     * its type if the response status is not a success.
+     * its id if the response status is not a success.
      *
      * @param serverResponse Response of the batch request
      */

@@ -7,23 +7,23 @@ import java.util.List;
 
 class EventBatch implements Parcelable {
 
-    private int type;
+    private int batchId;
     private List<Event> items;
     private String firstId;
     private String lastId;
-    private int count;
-    private int flags;
+    private int retryCount;
+    private int sendTimestamp;
 
     EventBatch(){
 
     }
 
-    int getType() {
-        return type;
+    int getBatchId() {
+        return batchId;
     }
 
-    void setType(int type) {
-        this.type = type;
+    void setBatchId(int batchId) {
+        this.batchId = batchId;
     }
 
     List<Event> getItems() {
@@ -58,20 +58,20 @@ class EventBatch implements Parcelable {
         this.lastId = lastId;
     }
 
-    int getCount() {
-        return count;
+    int getRetryCount() {
+        return retryCount;
     }
 
-    void setCount(int count) {
-        this.count = count;
+    void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
-    int getFlags() {
-        return flags;
+    int getSendTimestamp() {
+        return sendTimestamp;
     }
 
-    void setFlags(int flags) {
-        this.flags = flags;
+    void setSendTimestamp(int sendTimestamp) {
+        this.sendTimestamp = sendTimestamp;
     }
 
     /**
@@ -79,12 +79,12 @@ class EventBatch implements Parcelable {
      * later field.
      */
     private EventBatch(Parcel in) {
-        type = in.readInt();
+        batchId = in.readInt();
         items = in.createTypedArrayList(Event.CREATOR);
         firstId = in.readString();
         lastId = in.readString();
-        count = in.readInt();
-        flags = in.readInt();
+        retryCount = in.readInt();
+        sendTimestamp = in.readInt();
     }
 
     @Override
@@ -94,14 +94,12 @@ class EventBatch implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
+        dest.writeInt(batchId);
         dest.writeTypedList(items);
         dest.writeString(firstId);
         dest.writeString(lastId);
-        dest.writeInt(count);
-        // this.flags is the batch field. The flags parameter holds Parcelable write flags and is
-        // not stored.
-        dest.writeInt(this.flags);
+        dest.writeInt(retryCount);
+        dest.writeInt(sendTimestamp);
     }
 
     public static final Creator<EventBatch> CREATOR = new Creator<EventBatch>() {

@@ -226,13 +226,13 @@ enum EventManager {
         } else {
             // Use stored event ids to re-create the batch
             currentBatch = tmpBatches.get(0);
-            batch.setType(currentBatch.getAsInteger("batchID"));
+            batch.setBatchId(currentBatch.getAsInteger("batchID"));
             startId = currentBatch.getAsString("startEventID");
             batch.setFirstId(startId);
             endId = currentBatch.getAsString("endEventID");
             batch.setLastId(endId);
-            batch.setCount(currentBatch.getAsInteger("retryCount"));
-            batch.setFlags(currentBatch.getAsInteger("sendTimestamp"));
+            batch.setRetryCount(currentBatch.getAsInteger("retryCount"));
+            batch.setSendTimestamp(currentBatch.getAsInteger("sendTimestamp"));
 
             try {
                 // Get events within the range
@@ -271,11 +271,11 @@ enum EventManager {
         }
 
         if (tmpEvents != null && !tmpEvents.isEmpty()) {
-            int typeId = nextBatchId();
+            int batchId = nextBatchId();
             List<Event> items = toEvents(tmpEvents);
 
             batch = new EventBatch();
-            batch.setType(typeId);
+            batch.setBatchId(batchId);
             batch.setItems(items);
         }
         return batch;
@@ -324,7 +324,7 @@ enum EventManager {
             // A null list makes deleteEvents return false, so isEmpty is never reached on null.
             if (eventsRemoved && !events.isEmpty()) {
                 try {
-                    result = PushDatabase.getInstance(this.context).deleteById("batches", "batchID", batch.getType());
+                    result = PushDatabase.getInstance(this.context).deleteById("batches", "batchID", batch.getBatchId());
                 } catch (SQLiteException e) {
                     Logger.debug("PIOEM dB error: " + e.getMessage());
                 }
@@ -487,11 +487,11 @@ enum EventManager {
         if (batch != null) {
             values = new ContentValues();
 
-            values.put("batchID", batch.getType());
+            values.put("batchID", batch.getBatchId());
             values.put("startEventID", batch.getFirstId());
             values.put("endEventID", batch.getLastId());
-            values.put("retryCount", batch.getCount());
-            values.put("sendTimestamp", batch.getFlags());
+            values.put("retryCount", batch.getRetryCount());
+            values.put("sendTimestamp", batch.getSendTimestamp());
         }
         return values;
     }
