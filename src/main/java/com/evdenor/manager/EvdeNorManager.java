@@ -47,7 +47,7 @@ public class EvdeNorManager {
     /**
      * Every failure here is caught and reported, so SDK setup never throws into the host app.
      */
-    private EvdeNorManager(final Context context, final RegistrationEventListener registrationListener, final ConversionCallback batchFailureCallback) {
+    private EvdeNorManager(final Context context, final RegistrationEventListener registrationListener, final ConversionCallback conversionCallback) {
         try {
             Logger.info("Push IO Manager - " + EndpointProvider.getVersion());
             if (context == null) {

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.evdenor.manager.callbacks.RegistrationEventListener;
-import com.evdenor.manager.callbacks.RegistrationSettings;
+import com.evdenor.manager.callbacks.NotificationServiceListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ enum PushRegistrationManager implements StatusCallback {
     private HashMap<String, String> unusedData = new HashMap<>();
     private boolean initialized;
     private boolean registrationScheduled = false;
-    private RegistrationEventListener listener;
-    private RegistrationSettings eventListener;
+    private RegistrationEventListener registrationListener;
+    private NotificationServiceListener notificationServiceListener;
     private RegistrationRequestManager registrationClient;
     private EvdeNorBroadcastReceiver receiver;
 
@@ -99,8 +99,8 @@ enum PushRegistrationManager implements StatusCallback {
             if (gPlayStatus == ConnectionResult.SUCCESS) {
                 Logger.debug("PIORegM dNS Google Play Services found, using GCM for notification service.");
                 EndpointProvider.INSTANCE.setNotificationService("GCM");
-                if (eventListener != null) {
-                    eventListener.setNotificationService("GCM");
+                if (notificationServiceListener != null) {
+                    notificationServiceListener.setNotificationService("GCM");
                 }
 
                 return;
@@ -121,8 +121,8 @@ enum PushRegistrationManager implements StatusCallback {
             context.getPackageManager().getPermissionInfo("com.amazon.device.messaging.permission.RECEIVE", 0);
             Logger.debug("PIORegM dNS Device has 'com.amazon.device.messaging.permission.RECEIVE' permission defined, using ADM for notification service.");
             EndpointProvider.INSTANCE.setNotificationService("ADM");
-            if (eventListener != null) {
-                eventListener.setNotificationService("ADM");
+            if (notificationServiceListener != null) {
+                notificationServiceListener.setNotificationService("ADM");
             }
             return;
         } catch (PackageManager.NameNotFoundException e) {
@@ -130,9 +130,9 @@ enum PushRegistrationManager implements StatusCallback {
             Logger.warn("PIORegM dNS Device supports no known notification services.");
             // With neither service found, no notification service is stored. The bundle reports
             // ADM as SERVICE_MISSING.
-            if (eventListener != null) {
+            if (notificationServiceListener != null) {
                 Bundle gcmBundle = buildNotificationBundle(gPlayStatus, ConnectionResult.SERVICE_MISSING);
-                eventListener.setNotificationInfo(gcmBundle);
+                notificationServiceListener.setNotificationInfo(gcmBundle);
             }
         }
     }
@@ -382,8 +382,8 @@ enum PushRegistrationManager implements StatusCallback {
     }
 
     /**
-     * This result comes from registrationClient and is passed to the listener. It is dropped when
-     * no listener is set.
+     * This result comes from registrationClient and is passed to registrationListener. It is
+     * dropped when no listener is set.
      */
     @Override
     public void onSuccess(String response) {
@@ -398,11 +398,11 @@ enum PushRegistrationManager implements StatusCallback {
     }
 
     private void notifyCallback(boolean success, String response) {
-        if (listener != null) {
+        if (registrationListener != null) {
             if (success) {
-                listener.onSuccess();
+                registrationListener.onSuccess();
             } else {
-                listener.onFailure(response);
+                registrationListener.onFailure(response);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Told which notification service the device supports, or the status of each when none is.
  */
-public interface RegistrationSettings {
+public interface NotificationServiceListener {
 
     void setNotificationService(String service);
 
