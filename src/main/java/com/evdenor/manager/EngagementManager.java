@@ -30,7 +30,7 @@ enum  EngagementManager implements StatusCallback {
     private AppStorage prefs;
     private Context context;
     private RequestManager requestManager;
-    private WebLinkRequestManager connectivityMonitor;
+    private WebLinkRequestManager webLinkRequestManager;
     private List<RequestParamProvider> providers;
     private HashMap<String, String> params;
     private List<ConversionCallback> callbacks;
@@ -54,8 +54,8 @@ enum  EngagementManager implements StatusCallback {
         // callbacks.
         requestManager.addListener(this);
 
-        connectivityMonitor = WebLinkRequestManager.getInstance();
-        connectivityMonitor.init(this.context);
+        webLinkRequestManager = WebLinkRequestManager.getInstance();
+        webLinkRequestManager.init(this.context);
     }
 
     private void registerDefaultProviders() {
@@ -281,8 +281,8 @@ enum  EngagementManager implements StatusCallback {
         Logger.debug("PIOEngM oS " + response);
 
         // The link listener is removed after any response, whether success or failure.
-        if (connectivityMonitor != null) {
-            connectivityMonitor.removeListener(this);
+        if (webLinkRequestManager != null) {
+            webLinkRequestManager.removeListener(this);
         }
 
         if (!TextUtils.isEmpty(response)) {
@@ -349,8 +349,8 @@ enum  EngagementManager implements StatusCallback {
     public void onFailure(String response) {
         Logger.warn("PIOEngM oF " + response);
 
-        if (connectivityMonitor != null) {
-            connectivityMonitor.removeListener(this);
+        if (webLinkRequestManager != null) {
+            webLinkRequestManager.removeListener(this);
         }
 
         if (callbacks != null) {
@@ -389,8 +389,8 @@ enum  EngagementManager implements StatusCallback {
     public void trackDeepLinkUri(String uriStr) {
 
         // Registers before resolving so that the response reaches onSuccess or onFailure here.
-        connectivityMonitor.addListener(this);
-        connectivityMonitor.resolveUrl(uriStr);
+        webLinkRequestManager.addListener(this);
+        webLinkRequestManager.resolveUrl(uriStr);
     }
 
     public void saveMaxAge(long maxAge) {

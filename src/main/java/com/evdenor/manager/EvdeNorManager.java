@@ -20,7 +20,7 @@ import java.util.Map;
 public class EvdeNorManager {
     private static EvdeNorManager instance;
     private Context context;
-    private MessageCenterFetcher messageStore;
+    private MessageCenterFetcher messageCenterFetcher;
     private CrashReporter crashReporter;
     public static String eiKey = "ei";
     public static String pushStatusKey = "push_status";
@@ -84,7 +84,7 @@ public class EvdeNorManager {
             DeepLinkHandler.INSTANCE.init(context);
             AppContextHolder.INSTANCE.init(context);
 
-            messageStore = MessageCenterFetcher.getInstance(context);
+            messageCenterFetcher = MessageCenterFetcher.getInstance(context);
 
             // Registered at runtime on the application context. The constructor runs once, so
             // there is a single registration.

@@ -44,10 +44,10 @@ enum EventManager {
 
 
     private Context context;
-    private BatchRequestManager session;
+    private BatchRequestManager batchRequestManager;
     /**
-     * Runs once, when the enum constant is first used. Context, session and preferences stay null
-     * until initialize is called.
+     * Runs once, when the enum constant is first used. Context, batchRequestManager and
+     * preferences stay null until initialize is called.
      */
     EventManager() {
         Logger.verbose("PIOEM");
@@ -68,8 +68,8 @@ enum EventManager {
         // this.context, and nextBatchId and nextEventId read preferences, which is null until
         // further down.
         this.context = context;
-        session = BatchRequestManager.getInstance();
-        session.init(this.context);
+        batchRequestManager = BatchRequestManager.getInstance();
+        batchRequestManager.init(this.context);
 
         // Register EventActionHandler event callback.
         registerCallback(EventActionHandler.getInstance(this.context));

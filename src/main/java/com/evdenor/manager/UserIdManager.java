@@ -9,11 +9,11 @@ enum UserIdManager implements RequestParamProvider {
     INSTANCE;
     private AppStorage preferences;
 
-    private MessageCenterFetcher pushStorage;
+    private MessageCenterFetcher messageCenterFetcher;
 
     public void init(Context context) {
         preferences = new AppStorage(context);
-        pushStorage = MessageCenterFetcher.getInstance(context);
+        messageCenterFetcher = MessageCenterFetcher.getInstance(context);
     }
 
     /**
@@ -56,15 +56,15 @@ enum UserIdManager implements RequestParamProvider {
      */
     public void setUserId(String userId) {
         preferences.setString("user_id", userId);
-        if (pushStorage != null) {
-            pushStorage.reset();
+        if (messageCenterFetcher != null) {
+            messageCenterFetcher.reset();
         }
     }
 
     public void clearUserId() {
         preferences.setString("user_id", (String) null);
-        if (pushStorage != null) {
-            pushStorage.reset();
+        if (messageCenterFetcher != null) {
+            messageCenterFetcher.reset();
         }
     }
 
