@@ -164,9 +164,15 @@ public class EvdeNorManager {
         }
     }
 
-    public void setCustomAttribute(int type, String value) {
+    /**
+     * <p>Reports an engagement (type 1, launch, or 2, active) or a conversion (types 3 to 7).</p>
+     *
+     * @param type    the engagement or conversion type
+     * @param eventId the event id; when empty, the one of the last push notification is sent
+     */
+    public void trackEngagement(int type, String eventId) {
         try {
-            EngagementManager.INSTANCE.reportEvent(type, value);
+            EngagementManager.INSTANCE.reportEvent(type, eventId);
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }

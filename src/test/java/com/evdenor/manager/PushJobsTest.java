@@ -98,11 +98,11 @@ public class PushJobsTest extends PushTest {
     }
 
     @Test
-    public void customAttributesSendEngagementsAndConversions() {
+    public void trackedEngagementsSendEngagementsAndConversions() {
         new EvdeNorBroadcastReceiver().onReceive(app,
                 new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("ei", "E42"));
-        manager.setCustomAttribute(1, null);
-        manager.setCustomAttribute(4, "E7");
+        manager.trackEngagement(1, null);
+        manager.trackEngagement(4, "E7");
         settle();
 
         Map<String, String> engagement = last("/engagement/").params();
@@ -124,7 +124,7 @@ public class PushJobsTest extends PushTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://push.example/pub/pacc?wl=x")), 0).isEmpty());
         assertEquals("rhapps://apps", shadowOf(app).getNextStartedActivity().getDataString());
 
-        manager.setCustomAttribute(7, null);
+        manager.trackEngagement(7, null);
         settle();
         Map<String, String> conversion = last("/email_conversion/").params();
         assertEquals("R1 E1 purchase", conversion.get("_ri_") + " " + conversion.get("_ei_")
