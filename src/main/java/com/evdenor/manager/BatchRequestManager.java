@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -301,8 +302,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         requestInProgress = false;
         syncScheduled = false;
         Logger.debug("PIOBatReqM oARR" + serverResponse.getPayload());
-        if (serverResponse.getStatus() == 202 ||
-                serverResponse.getStatus() == 200) {
+        if (serverResponse.getStatus() == HttpURLConnection.HTTP_ACCEPTED ||
+                serverResponse.getStatus() == HttpURLConnection.HTTP_OK) {
             deleteBatchSilently(currentBatch);
         } else {
            deleteBatchWithLog(currentBatch);

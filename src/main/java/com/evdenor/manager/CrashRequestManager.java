@@ -3,6 +3,7 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,8 +90,8 @@ final class CrashRequestManager extends BaseRequestManager {
 
             // Only 200 and 202 count as success; every other status, including other 2xx codes,
             // goes to onFailure.
-            if (response.getStatus() == 200
-                    || response.getStatus() == 202) {
+            if (response.getStatus() == HttpURLConnection.HTTP_OK
+                    || response.getStatus() == HttpURLConnection.HTTP_ACCEPTED) {
                 Logger.debug("PIOCRReqM oS " + response.getPayload());
                 callback.onSuccess(response.getPayload());
             } else {

@@ -2,6 +2,7 @@ package com.evdenor.manager;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -96,7 +97,8 @@ public final class RegistrationRequestManager extends BaseRequestManager {
         if (response != null) {
             // Only 200 and 202 count as success. Any other status, including -1 for no connection,
             // is reported as a failure, and the saved copy is kept for the next network change.
-            if ((response.getStatus() == 202) || (response.getStatus() == 200)) {
+            if ((response.getStatus() == HttpURLConnection.HTTP_ACCEPTED)
+                    || (response.getStatus() == HttpURLConnection.HTTP_OK)) {
                 requestParams.clear();
                 Logger.debug("PIORegReqM oS " + response.getPayload());
                 notifyListener(true, response.getPayload());

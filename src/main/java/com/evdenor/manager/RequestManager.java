@@ -2,6 +2,7 @@ package com.evdenor.manager;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,8 +110,8 @@ class RequestManager extends BaseRequestManager {
             for (StatusCallback listener : listeners) {
                 // Only 200 and 202 count as success; every other status goes to onFailure, and all
                 // listeners get the same outcome.
-                if (response.getStatus() == 200 ||
-                        response.getStatus() == 202) {
+                if (response.getStatus() == HttpURLConnection.HTTP_OK ||
+                        response.getStatus() == HttpURLConnection.HTTP_ACCEPTED) {
                     Logger.debug("PIOEngReqM oS " + response.getPayload());
                     listener.onSuccess(response.getPayload());
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +119,8 @@ class WebLinkRequestManager extends BaseRequestManager {
             for (StatusCallback listener : new ArrayList<>(listeners)) {
                 // 200 and 202 are success. Anything else, including -1 when offline, goes to
                 // onFailure with the payload.
-                if ((response.getStatus() == 202) || (response.getStatus() == 200)) {
+                if ((response.getStatus() == HttpURLConnection.HTTP_ACCEPTED)
+                        || (response.getStatus() == HttpURLConnection.HTTP_OK)) {
                     listener.onSuccess(response.getPayload());
 
                 } else {
