@@ -91,7 +91,7 @@ public final class CommonUtils {
                     sb.append("&");
                 }
                 try {
-                    sb.append(String.format("%s=%s", URLEncoder.encode((String) pairs.getKey(), "UTF-8"),
+                    sb.append(String.format("%s=%s", URLEncoder.encode(pairs.getKey(), "UTF-8"),
                             URLEncoder.encode(value != null && !TextUtils.isEmpty(value.toString()) ? value.toString() : "", "UTF-8")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

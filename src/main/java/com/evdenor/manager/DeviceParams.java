@@ -146,13 +146,9 @@ enum DeviceParams implements RequestParamProvider {
         // The crash report uses long key names, while registration uses short keys for similar
         // values.
         params.put("deviceId", getDeviceId());
-        String temp = String.valueOf(Build.VERSION.SDK_INT);
-        params.put("osVer", temp);
+        params.put("osVer", String.valueOf(Build.VERSION.SDK_INT));
 
-        boolean isJbBroken = isJailbroken();
-        String jbString =  Boolean.toString(isJbBroken);
-
-        params.put("jailbroken-rooted", jbString);
+        params.put("jailbroken-rooted", Boolean.toString(isJailbroken()));
         params.put("model", Build.MODEL);
 
         params.put("freeDiskSpace", String.valueOf(getFreeDiskSpace(context)));
@@ -268,7 +264,7 @@ enum DeviceParams implements RequestParamProvider {
         if (installedAt == 0) {
             if (TextUtils.isEmpty(prefs.getString("uuid"))) {
                 String uuid = generateUuid();
-                prefs.setString("uuid", (uuid));
+                prefs.setString("uuid", uuid);
             }
             installedAt = currentTimeSeconds();
             prefs.setLong("installed_at", installedAt);

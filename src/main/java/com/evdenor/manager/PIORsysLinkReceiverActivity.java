@@ -23,9 +23,7 @@ public class PIORsysLinkReceiverActivity extends Activity {
             // this same call.
             finish();
 
-            EvdeNorManager mgr = EvdeNorManager.getInstance(getApplicationContext());
-
-            mgr.handlePushIntent(intent);
+            EvdeNorManager.getInstance(getApplicationContext()).handlePushIntent(intent);
         }
     }
 }

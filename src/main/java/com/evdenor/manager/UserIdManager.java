@@ -62,7 +62,7 @@ enum UserIdManager implements RequestParamProvider {
     }
 
     public void clearUserId() {
-        preferences.setString("user_id", (String) null);
+        preferences.setString("user_id", null);
         if (messageCenterFetcher != null) {
             messageCenterFetcher.reset();
         }

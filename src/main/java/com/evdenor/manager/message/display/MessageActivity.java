@@ -163,7 +163,7 @@ public class MessageActivity extends FragmentActivity
                     // Display message in a Fullscreen Fragment.
                     FullscreenFragment fragment = new FullscreenFragment();
                     fragment.setArguments(bundle);
-                    fragment.setOnCloseListener((FullscreenFragment.OnFragmentCloseListener) this);
+                    fragment.setOnCloseListener(this);
                     showFragment(fragment, "EvdeNorMessageFullscreenFragment");
                 } else if (viewType.equalsIgnoreCase(MessageType.BANNER.toString())) {
                     finish();
