@@ -103,8 +103,8 @@ class AppStorage {
         return prefs.getBoolean(key, false);
     }
 
-    public boolean getBooleanOrDefault(final String pref_config_stack_notification, boolean defaultValue) {
-        return prefs.getBoolean(pref_config_stack_notification, defaultValue);
+    public boolean getBooleanOrDefault(final String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
 

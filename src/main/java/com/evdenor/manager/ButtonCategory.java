@@ -75,12 +75,12 @@ public class ButtonCategory {
 
                     // Entries that are not JSON objects are skipped, but an object that fails to
                     // parse rejects the whole category.
-                    JSONObject obj = btnArray.optJSONObject(i);
+                    JSONObject buttonJson = btnArray.optJSONObject(i);
 
-                    if (obj != null) {
+                    if (buttonJson != null) {
                         // Each button object is turned back into a string because ActionItem.parse
                         // takes a string.
-                        ActionItem item = ActionItem.parse(obj.toString());
+                        ActionItem item = ActionItem.parse(buttonJson.toString());
 
                         if (item != null) {
                             btnCategory.addButton(item);

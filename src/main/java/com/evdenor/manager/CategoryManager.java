@@ -52,9 +52,9 @@ enum CategoryManager implements RequestParamProvider {
             if (categories.size() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
             }
-            String str = sb.toString();
-            if (!TextUtils.isEmpty(str)) {
-                params.put("c", str);
+            String joined = sb.toString();
+            if (!TextUtils.isEmpty(joined)) {
+                params.put("c", joined);
                 return params;
             }
         }

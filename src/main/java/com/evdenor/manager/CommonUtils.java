@@ -531,16 +531,16 @@ public final class CommonUtils {
      *
      * @param map Map whose content to be dumped
      */
-    static <k, V> void dumpMap(Map<k, V> map) {
+    static <K, V> void dumpMap(Map<K, V> map) {
         if (map == null) {
             return;
         }
 
         Logger.verbose("PIOCU dM dumping map...");
-        Iterator<Map.Entry<k, V>> entries = map.entrySet().iterator();
+        Iterator<Map.Entry<K, V>> entries = map.entrySet().iterator();
 
         while (entries.hasNext()) {
-            Map.Entry<k, V> entry = entries.next();
+            Map.Entry<K, V> entry = entries.next();
             Logger.verbose("PIOCU dM " + entry.getKey() + " : " + entry.getValue());
         }
     }

@@ -312,15 +312,15 @@ enum DeviceParams implements RequestParamProvider {
     long getTotalDiskSpace(Context context) {
         String internalPath = context.getFilesDir().getAbsolutePath();
         StatFs fs = new StatFs(internalPath);
-        long availableSpace = 0;
+        long totalSpace = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            availableSpace = fs.getTotalBytes();
+            totalSpace = fs.getTotalBytes();
         } else {
             long blockSize = fs.getBlockSize();
             // blockSize is a long, so the product is computed in long arithmetic.
-            availableSpace = blockSize * fs.getBlockCount();
+            totalSpace = blockSize * fs.getBlockCount();
         }
-        return availableSpace / bytesPerMb;
+        return totalSpace / bytesPerMb;
     }
 
     /**

@@ -415,12 +415,12 @@ enum  EngagementManager implements StatusCallback {
         Logger.debug("PIOEngM tEC uri: " + uri);
 
         if (uri != null) {
-            String tempUrl  = uri.getPath();
-            Logger.debug("PIOEngM tEC uri path: " + tempUrl);
-            if (!TextUtils.isEmpty(tempUrl)) {
+            String path = uri.getPath();
+            Logger.debug("PIOEngM tEC uri path: " + path);
+            if (!TextUtils.isEmpty(path)) {
                 // Only paths containing /pub/acc or /pub/cc are tracked; any other link is
                 // ignored.
-                if (tempUrl.contains("/pub/acc") || tempUrl.contains("/pub/cc")) {
+                if (path.contains("/pub/acc") || path.contains("/pub/cc")) {
                     trackDeepLinkUri(uri.toString());
                 }
             }

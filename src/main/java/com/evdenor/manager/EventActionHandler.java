@@ -94,14 +94,14 @@ class EventActionHandler implements PushMessageHandler.PushMessageListener, Even
                 if (eventAction != null && isTimeForEvent(eventAction)) {
 
                     Logger.verbose("PIOLEP call URLHandlerService");
-                    Intent i = new Intent(context, EvdeNorUrlHandlerService.class);
-                    i.putExtra("evdenor_uri", eventAction.getImageUrl());
-                    i.putExtra("evdenor_event_type", eventType);
+                    Intent intent = new Intent(context, EvdeNorUrlHandlerService.class);
+                    intent.putExtra("evdenor_uri", eventAction.getImageUrl());
+                    intent.putExtra("evdenor_event_type", eventType);
                     // JobIntentService requires the same job id, here 4000, for all work enqueued
                     // to the same service class.
                     JobIntentService.enqueueWork(
                             context,
-                            EvdeNorUrlHandlerService.class, 4000, i);
+                            EvdeNorUrlHandlerService.class, 4000, intent);
                     removeEventData(eventType);
                 }
             }

@@ -142,10 +142,10 @@ enum LocationTracker implements LocationListener, RequestParamProvider {
     /**
      * FLAG_ACTIVITY_NEW_TASK lets the activity start from a context that is not an activity.
      */
-    void requestPermission(LocationPermission cType) {
+    void requestPermission(LocationPermission permission) {
         Intent intent = new Intent(context, PIOPermissionsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("permission", cType);
+        intent.putExtra("permission", permission);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

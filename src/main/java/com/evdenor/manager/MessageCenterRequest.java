@@ -40,14 +40,14 @@ final class MessageCenterRequest extends BaseRequestManager {
         }
         this.requestPath = requestPath;
 
-        String MCUrl = getRequestUrl();
-        if (!TextUtils.isEmpty(MCUrl)) {
+        String url = getRequestUrl();
+        if (!TextUtils.isEmpty(url)) {
             requestInProgress = true;
-            Map<String, String> pdu = new HashMap<>();
-            pdu.put("httpRequestUrl", MCUrl);
-            pdu.put("httpRequestHeaderAccept", "application/json");
-            pdu.put("httpRequestType", "GET");
-            dispatchRequest(pdu);
+            Map<String, String> params = new HashMap<>();
+            params.put("httpRequestUrl", url);
+            params.put("httpRequestHeaderAccept", "application/json");
+            params.put("httpRequestType", "GET");
+            dispatchRequest(params);
         } else {
             notifyListener(false, null, "Message Center not supported", null);
 

@@ -160,11 +160,11 @@ enum PushRegistrationManager implements StatusCallback {
         Logger.verbose("PIORegM rA data added");
         if (isRegistrationDataReady()) {
             Logger.verbose("PIORegM rA ready for registration..");
-            Map<String, String> pdu = new HashMap<>();
-            pdu.put("payload", CommonUtils.toQueryString(registrationData, false));
-            pdu.put("registration_type", "registration");
+            Map<String, String> params = new HashMap<>();
+            params.put("payload", CommonUtils.toQueryString(registrationData, false));
+            params.put("registration_type", "registration");
             //Trigger request to store registration info
-            registrationClient.sendRequest(pdu);
+            registrationClient.sendRequest(params);
         } else {
             Logger.warn("PIORegM rA Device token not available");
         }

@@ -58,27 +58,27 @@ enum RegistrationParamsProvider implements RequestParamProvider {
             return null;
         }
 
-        Map<String, String> rMap = new HashMap<>();
-        JSONObject jNpref = new JSONObject();
-        List<Preference> prefs = loadAllPrefs();
-        if (prefs != null) {
-            for (Preference pref : prefs) {
+        Map<String, String> params = new HashMap<>();
+        JSONObject npref = new JSONObject();
+        List<Preference> preferences = loadAllPrefs();
+        if (preferences != null) {
+            for (Preference pref : preferences) {
                 String key = pref.getKey();
                 Object value = pref.getValue();
 
                 try {
-                    jNpref.put(key, value);
+                    npref.put(key, value);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (jNpref.length() > 0) {
+        if (npref.length() > 0) {
             //Append npref as json
-            rMap.put("npref", jNpref.toString());
+            params.put("npref", npref.toString());
         }
 
-        return rMap;
+        return params;
     }
 
     /**

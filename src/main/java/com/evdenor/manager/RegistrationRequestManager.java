@@ -60,7 +60,7 @@ public final class RegistrationRequestManager extends BaseRequestManager {
      * Only a registration_type of "registration", in any letter case, selects the register
      * endpoint. Every other value selects the unregister endpoint.
      */
-    private String resolveRequestType(Map<String, String> params) {
+    private String resolveRequestUrl(Map<String, String> params) {
 
         if (params.get("registration_type").equalsIgnoreCase(
                 "registration")) {
@@ -77,7 +77,7 @@ public final class RegistrationRequestManager extends BaseRequestManager {
         }
         // The URL, method and content type are added before the copy below is taken, so a resend
         // from onNetworkStatusChanged carries them too.
-        params.put("httpRequestUrl", resolveRequestType(params));
+        params.put("httpRequestUrl", resolveRequestUrl(params));
         params.put("httpRequestType", "POST");
         params.put("httpRequestContentType", "application/x-www-form-urlencoded");
 

@@ -82,7 +82,7 @@ public class MessageActivity extends FragmentActivity
 
         Uri dataUri;
         Bundle extras;
-        String content, dismissUrl, viewType;
+        String content, url, viewType;
 
         // Hand data URIs over to the URL handler service.
         dataUri = getIntent().getData();
@@ -102,7 +102,7 @@ public class MessageActivity extends FragmentActivity
         Logger.debug("PIOMVA oS extras: " + extras);
         if (extras != null) {
             content = extras.getString("content");
-            dismissUrl = extras.getString("url");
+            url = extras.getString("url");
             viewType = extras.getString("type");
 
             Logger.debug("PIOMVA oS content: " + content
@@ -111,7 +111,7 @@ public class MessageActivity extends FragmentActivity
             final Bundle bundle = new Bundle();
             // Add relevant details to Bundle.
             bundle.putString("content", content);
-            bundle.putString("url", dismissUrl);
+            bundle.putString("url", url);
 
             // The type is matched case-insensitively against the MessageType names, so "alert" and
             // "ALERT" both select the popup.
@@ -148,8 +148,8 @@ public class MessageActivity extends FragmentActivity
                                     // popup was created.
                                     if (!TextUtils.isEmpty(content)) {
                                         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-                                    } else if (!TextUtils.isEmpty(dismissUrl)) {
-                                        webView.loadUrl(dismissUrl);
+                                    } else if (!TextUtils.isEmpty(url)) {
+                                        webView.loadUrl(url);
                                     } else {
                                         finish();
                                     }
