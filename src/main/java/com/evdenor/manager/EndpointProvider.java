@@ -64,7 +64,7 @@ enum EndpointProvider implements RequestParamProvider {
     /**
      * The push flag that setPushEnabled stored; a refresh while push is on also asks for location.
      */
-    boolean shouldRefresh() {
+    boolean isPushEnabled() {
         return prefs.getBoolean(EvdeNorManager.pushStatusKey);
     }
 
@@ -113,7 +113,7 @@ enum EndpointProvider implements RequestParamProvider {
         Map<String, String> params = new HashMap<>();
         switch (requestType) {
             case REGISTER:
-                params.put(EvdeNorManager.pushStatusKey, String.valueOf(shouldRefresh()));
+                params.put(EvdeNorManager.pushStatusKey, String.valueOf(isPushEnabled()));
                 params.put("ns", getNotificationService());
                 // fall through
             case UNREGISTER:

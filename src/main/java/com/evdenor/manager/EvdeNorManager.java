@@ -236,7 +236,7 @@ public class EvdeNorManager {
      */
     public void sendRegistration() {
         try {
-            PushRegistrationManager.INSTANCE.refresh(EndpointProvider.INSTANCE.shouldRefresh());
+            PushRegistrationManager.INSTANCE.refresh(EndpointProvider.INSTANCE.isPushEnabled());
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }
