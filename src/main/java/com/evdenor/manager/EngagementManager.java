@@ -22,7 +22,7 @@ import com.evdenor.manager.callbacks.ConversionCallback;
 enum  EngagementManager implements StatusCallback {
 
     /**
-     * Single shared instance; the params field is reused across requests, so each dump method
+     * Single shared instance; the params field is reused across requests, so each collect method
      * clears it before buildPayload reads it.
      */
     INSTANCE;
@@ -71,7 +71,7 @@ enum  EngagementManager implements StatusCallback {
      * Collects the engagement data from the content providers
      * together with the saved base and campaign ids.
      */
-    void dumpEngagementParams() {
+    void collectEngagementParams() {
 
         if (params != null) {
             // Clearing drops keys from the previous request, including conversion-only keys.
@@ -104,7 +104,7 @@ enum  EngagementManager implements StatusCallback {
      * @param eventType type of the conversion.
      * @param customParams customParams provided by user.
      */
-    void dumpConversionParams(int eventType, Map<String, String> customParams, boolean isECR) {
+    void collectConversionParams(int eventType, Map<String, String> customParams, boolean isECR) {
 
         Logger.verbose("PIOEngM pCD");
         if (params != null) {
@@ -167,7 +167,7 @@ enum  EngagementManager implements StatusCallback {
             case 1:
             case 2:
 
-                dumpEngagementParams();
+                collectEngagementParams();
                 requestType = RequestType.TYPE_ENGAGEMENT;
                 break;
 
@@ -176,7 +176,7 @@ enum  EngagementManager implements StatusCallback {
                         !TextUtils.isEmpty(getEngagementId()));
                 requestType = (isECR) ?
                         RequestType.TYPE_EMAIL_CONVERSION : RequestType.TYPE_CONVERSION;
-                dumpConversionParams(eventType, customParams, isECR);
+                collectConversionParams(eventType, customParams, isECR);
                 break;
 
         }
