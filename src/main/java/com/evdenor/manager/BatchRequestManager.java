@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      */
     private boolean syncScheduled;
 
-    private MessageBatch currentBatch;
+    private EventBatch currentBatch;
 
     /**
      * Because this is the class object, any code that synchronizes on BatchRequestManager.class
@@ -100,10 +101,10 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         if (!requestInProgress) {
             Logger.debug("PIOBatReqM sB Request now in progress");
             requestInProgress = true;
-            MessageBatch batch = EventManager.INSTANCE.getBatch();
+            EventBatch batch = EventManager.INSTANCE.getBatch();
             if (batch != null) {
-                // Delete the batch if its count exceeds the configured maximum
-                if (batch.getCount() > EndpointProvider.INSTANCE.getMaxBatchCount()) {
+                // Delete the batch if its retry count exceeds the configured maximum
+                if (batch.getRetryCount() > EndpointProvider.INSTANCE.getMaxBatchCount()) {
                     requestInProgress = false;
                     syncScheduled = false;
                     deleteBatchWithLog(batch);
@@ -149,7 +150,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     /**
      * Deletes the batch.
      **/
-    private void deleteBatchSilently(MessageBatch batch) {
+    private void deleteBatchSilently(EventBatch batch) {
 
         if (EventManager.INSTANCE.deleteBatch(batch)) {
             Logger.verbose("PIOBatReqM cBSS Batch successfully deleted");
@@ -161,16 +162,16 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     /**
-     * Deletes the batch, logging its type.
+     * Deletes the batch, logging its id.
      *
      * @param batch Batch to be deleted.
      */
-    private void deleteBatchWithLog(MessageBatch batch) {
+    private void deleteBatchWithLog(EventBatch batch) {
 
         if (EventManager.INSTANCE.deleteBatch(batch)) {
-            Logger.verbose("PIOBatReqM cBSF Batch successfully deleted: " + batch.getType());
+            Logger.verbose("PIOBatReqM cBSF Batch successfully deleted: " + batch.getBatchId());
         } else {
-            Logger.verbose("PIOBatReqM cBSF Unable to delete batch: " + batch.getType());
+            Logger.verbose("PIOBatReqM cBSF Unable to delete batch: " + batch.getBatchId());
         }
     }
 
@@ -179,13 +180,13 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
      *
      * @param batch Batch to be sent.
      */
-    private void sendBatchRequest(MessageBatch batch) {
+    private void sendBatchRequest(EventBatch batch) {
         this.currentBatch = batch;
         // Stamp the batch with the current time
-        currentBatch.setFlags((int) System.currentTimeMillis());
+        currentBatch.setSendTimestamp((int) System.currentTimeMillis());
 
         if (currentBatch != null) {
-            List<ParcelData> events = currentBatch.getItems();
+            List<Event> events = currentBatch.getItems();
             if (events == null || events.isEmpty()) {
                 // Items not already loaded are read from storage for this batch.
                 currentBatch.setItems(EventManager.INSTANCE.getBatchEvents(currentBatch));
@@ -223,20 +224,20 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         }
     }
 
-    private String buildPayload(MessageBatch batch) {
+    private String buildPayload(EventBatch batch) {
 
         Logger.verbose("PIOBatReqM gBSRP");
 
-        List<ParcelData> events = batch.getItems();
+        List<Event> events = batch.getItems();
         Logger.verbose("PIOBatReqM gBSRP events: " + events);
         return events != null ? buildEventsJson(events) : null;
     }
 
     /**
-     * Builds {"global": {sent_at, client_id}, "events": [...]}. A category string such as
+     * Builds {"global": {sent_at, client_id}, "events": [...]}. An attributes string such as
      * "a=1&b=true" becomes the attributes {"a":1,"b":true}.
      */
-    private String buildEventsJson(List<ParcelData> events) {
+    private String buildEventsJson(List<Event> events) {
 
         try {
             JSONObject root = new JSONObject();
@@ -246,24 +247,24 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
             global.put("client_id", DeviceParams.INSTANCE.getDeviceId());
 
             JSONArray array = new JSONArray();
-            for (ParcelData pData : events) {
-                JSONObject event = new JSONObject();
-                event.put("type", pData.getLabel());
-                event.put("id", pData.getEventId());
+            for (Event event : events) {
+                JSONObject json = new JSONObject();
+                json.put("type", event.getName());
+                json.put("id", event.getEventId());
                 // The user id is read at send time, so every event in the batch carries the
                 // current user id.
-                event.put("user_id", UserIdManager.INSTANCE.getUserId());
-                event.put("timestamp", pData.getDetail());
-                event.put("session_id", pData.getAction());
+                json.put("user_id", UserIdManager.INSTANCE.getUserId());
+                json.put("timestamp", event.getTimestamp());
+                json.put("session_id", event.getSessionId());
 
-                String extra = pData.getCategory();
+                String extra = event.getAttributes();
                 Logger.verbose("PIOBatReqM cJFE extra: " + extra);
                 if (!TextUtils.isEmpty(extra)) {
                     Map<String, Object> map = CommonUtils.parseQueryString(extra);
                     JSONObject options = new JSONObject(map);
-                    event.put("attributes", options);
+                    json.put("attributes", options);
                 }
-                array.put(event);
+                array.put(json);
             }
 
             root.put("global", global);
@@ -281,8 +282,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
     }
 
     @Override
-    public void onEventTracked(ParcelData pData) {
-        Logger.verbose("PIOBatReqM oET " + pData);
+    public void onEventTracked(Event event) {
+        Logger.verbose("PIOBatReqM oET " + event);
         // Only schedules a send; events tracked while a sync is already posted add no further
         // posts.
         scheduleSync();
@@ -290,7 +291,7 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
 
     /**
      * Resets the request state and deletes the current batch, logging
-     * its type if the response status is not a success.
+     * its id if the response status is not a success.
      *
      * @param serverResponse Response of the batch request
      */
@@ -301,8 +302,8 @@ final class BatchRequestManager extends BaseRequestManager implements EventManag
         requestInProgress = false;
         syncScheduled = false;
         Logger.debug("PIOBatReqM oARR" + serverResponse.getPayload());
-        if (serverResponse.getStatus() == 202 ||
-                serverResponse.getStatus() == 200) {
+        if (serverResponse.getStatus() == HttpURLConnection.HTTP_ACCEPTED ||
+                serverResponse.getStatus() == HttpURLConnection.HTTP_OK) {
             deleteBatchSilently(currentBatch);
         } else {
            deleteBatchWithLog(currentBatch);

@@ -24,7 +24,7 @@ enum CategoryManager implements RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         // Only REGISTER produces params; every other type gets null.
         switch (requestType) {
             case REGISTER:
@@ -52,9 +52,9 @@ enum CategoryManager implements RequestParamProvider {
             if (categories.size() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
             }
-            String str = sb.toString();
-            if (!TextUtils.isEmpty(str)) {
-                params.put("c", str);
+            String joined = sb.toString();
+            if (!TextUtils.isEmpty(joined)) {
+                params.put("c", joined);
                 return params;
             }
         }

@@ -52,11 +52,11 @@ enum DeviceParams implements RequestParamProvider {
      * skip a null map.
      */
     @Override
-    public Map<String, String> getParams(RequestType2 requestType2) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
 
         Map<String, String> params = null;
 
-        switch (requestType2) {
+        switch (requestType) {
 
             case REGISTER:
                 params = buildRegisterParams();
@@ -146,13 +146,9 @@ enum DeviceParams implements RequestParamProvider {
         // The crash report uses long key names, while registration uses short keys for similar
         // values.
         params.put("deviceId", getDeviceId());
-        String temp = String.valueOf(Build.VERSION.SDK_INT);
-        params.put("osVer", temp);
+        params.put("osVer", String.valueOf(Build.VERSION.SDK_INT));
 
-        boolean isJbBroken = isJailbroken();
-        String jbString =  Boolean.toString(isJbBroken);
-
-        params.put("jailbroken-rooted", jbString);
+        params.put("jailbroken-rooted", Boolean.toString(isJailbroken()));
         params.put("model", Build.MODEL);
 
         params.put("freeDiskSpace", String.valueOf(getFreeDiskSpace(context)));
@@ -268,7 +264,7 @@ enum DeviceParams implements RequestParamProvider {
         if (installedAt == 0) {
             if (TextUtils.isEmpty(prefs.getString("uuid"))) {
                 String uuid = generateUuid();
-                prefs.setString("uuid", (uuid));
+                prefs.setString("uuid", uuid);
             }
             installedAt = currentTimeSeconds();
             prefs.setLong("installed_at", installedAt);
@@ -316,15 +312,15 @@ enum DeviceParams implements RequestParamProvider {
     long getTotalDiskSpace(Context context) {
         String internalPath = context.getFilesDir().getAbsolutePath();
         StatFs fs = new StatFs(internalPath);
-        long availableSpace = 0;
+        long totalSpace = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            availableSpace = fs.getTotalBytes();
+            totalSpace = fs.getTotalBytes();
         } else {
             long blockSize = fs.getBlockSize();
             // blockSize is a long, so the product is computed in long arithmetic.
-            availableSpace = blockSize * fs.getBlockCount();
+            totalSpace = blockSize * fs.getBlockCount();
         }
-        return availableSpace / bytesPerMb;
+        return totalSpace / bytesPerMb;
     }
 
     /**

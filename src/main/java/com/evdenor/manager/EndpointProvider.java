@@ -64,7 +64,7 @@ enum EndpointProvider implements RequestParamProvider {
     /**
      * The push flag that setPushEnabled stored; a refresh while push is on also asks for location.
      */
-    boolean shouldRefresh() {
+    boolean isPushEnabled() {
         return prefs.getBoolean(EvdeNorManager.pushStatusKey);
     }
 
@@ -109,11 +109,11 @@ enum EndpointProvider implements RequestParamProvider {
      * and conversions carry the API key.
      */
     @Override
-    public Map<String, String> getParams(RequestType2 requestType) {
+    public Map<String, String> getParams(ParamsRequestType requestType) {
         Map<String, String> params = new HashMap<>();
         switch (requestType) {
             case REGISTER:
-                params.put(EvdeNorManager.pushStatusKey, String.valueOf(shouldRefresh()));
+                params.put(EvdeNorManager.pushStatusKey, String.valueOf(isPushEnabled()));
                 params.put("ns", getNotificationService());
                 // fall through
             case UNREGISTER:

@@ -22,7 +22,7 @@ import com.evdenor.manager.callbacks.ConversionCallback;
 enum  EngagementManager implements StatusCallback {
 
     /**
-     * Single shared instance; the params field is reused across requests, so each dump method
+     * Single shared instance; the params field is reused across requests, so each collect method
      * clears it before buildPayload reads it.
      */
     INSTANCE;
@@ -30,7 +30,7 @@ enum  EngagementManager implements StatusCallback {
     private AppStorage prefs;
     private Context context;
     private RequestManager requestManager;
-    private WebLinkRequestManager connectivityMonitor;
+    private WebLinkRequestManager webLinkRequestManager;
     private List<RequestParamProvider> providers;
     private HashMap<String, String> params;
     private List<ConversionCallback> callbacks;
@@ -54,8 +54,8 @@ enum  EngagementManager implements StatusCallback {
         // callbacks.
         requestManager.addListener(this);
 
-        connectivityMonitor = WebLinkRequestManager.getInstance();
-        connectivityMonitor.init(this.context);
+        webLinkRequestManager = WebLinkRequestManager.getInstance();
+        webLinkRequestManager.init(this.context);
     }
 
     private void registerDefaultProviders() {
@@ -71,7 +71,7 @@ enum  EngagementManager implements StatusCallback {
      * Collects the engagement data from the content providers
      * together with the saved base and campaign ids.
      */
-    void dumpEngagementParams() {
+    void collectEngagementParams() {
 
         if (params != null) {
             // Clearing drops keys from the previous request, including conversion-only keys.
@@ -81,7 +81,7 @@ enum  EngagementManager implements StatusCallback {
         Logger.verbose("PIOEngM pED dumping contexts..");
         Map<String, String> map;
         for (RequestParamProvider provider : providers) {
-            map = provider.getParams(RequestType2.ENGAGEMENT);
+            map = provider.getParams(ParamsRequestType.ENGAGEMENT);
             if (map != null) {
                 CommonUtils.dumpMap(map);
                 params.putAll(map);
@@ -104,7 +104,7 @@ enum  EngagementManager implements StatusCallback {
      * @param eventType type of the conversion.
      * @param customParams customParams provided by user.
      */
-    void dumpConversionParams(int eventType, Map<String, String> customParams, boolean isECR) {
+    void collectConversionParams(int eventType, Map<String, String> customParams, boolean isECR) {
 
         Logger.verbose("PIOEngM pCD");
         if (params != null) {
@@ -116,7 +116,7 @@ enum  EngagementManager implements StatusCallback {
         Logger.verbose("PIOEngM pCD dumping contexts..");
         Map<String, String> map;
         for (RequestParamProvider provider : providers) {
-            map = provider.getParams(RequestType2.CONVERSION);
+            map = provider.getParams(ParamsRequestType.CONVERSION);
             if (map != null) {
                 CommonUtils.dumpMap(map);
                 params.putAll(map);
@@ -167,7 +167,7 @@ enum  EngagementManager implements StatusCallback {
             case 1:
             case 2:
 
-                dumpEngagementParams();
+                collectEngagementParams();
                 requestType = RequestType.TYPE_ENGAGEMENT;
                 break;
 
@@ -176,7 +176,7 @@ enum  EngagementManager implements StatusCallback {
                         !TextUtils.isEmpty(getEngagementId()));
                 requestType = (isECR) ?
                         RequestType.TYPE_EMAIL_CONVERSION : RequestType.TYPE_CONVERSION;
-                dumpConversionParams(eventType, customParams, isECR);
+                collectConversionParams(eventType, customParams, isECR);
                 break;
 
         }
@@ -281,8 +281,8 @@ enum  EngagementManager implements StatusCallback {
         Logger.debug("PIOEngM oS " + response);
 
         // The link listener is removed after any response, whether success or failure.
-        if (connectivityMonitor != null) {
-            connectivityMonitor.removeListener(this);
+        if (webLinkRequestManager != null) {
+            webLinkRequestManager.removeListener(this);
         }
 
         if (!TextUtils.isEmpty(response)) {
@@ -349,8 +349,8 @@ enum  EngagementManager implements StatusCallback {
     public void onFailure(String response) {
         Logger.warn("PIOEngM oF " + response);
 
-        if (connectivityMonitor != null) {
-            connectivityMonitor.removeListener(this);
+        if (webLinkRequestManager != null) {
+            webLinkRequestManager.removeListener(this);
         }
 
         if (callbacks != null) {
@@ -389,8 +389,8 @@ enum  EngagementManager implements StatusCallback {
     public void trackDeepLinkUri(String uriStr) {
 
         // Registers before resolving so that the response reaches onSuccess or onFailure here.
-        connectivityMonitor.addListener(this);
-        connectivityMonitor.resolveUrl(uriStr);
+        webLinkRequestManager.addListener(this);
+        webLinkRequestManager.resolveUrl(uriStr);
     }
 
     public void saveMaxAge(long maxAge) {
@@ -415,12 +415,12 @@ enum  EngagementManager implements StatusCallback {
         Logger.debug("PIOEngM tEC uri: " + uri);
 
         if (uri != null) {
-            String tempUrl  = uri.getPath();
-            Logger.debug("PIOEngM tEC uri path: " + tempUrl);
-            if (!TextUtils.isEmpty(tempUrl)) {
+            String path = uri.getPath();
+            Logger.debug("PIOEngM tEC uri path: " + path);
+            if (!TextUtils.isEmpty(path)) {
                 // Only paths containing /pub/acc or /pub/cc are tracked; any other link is
                 // ignored.
-                if (tempUrl.contains("/pub/acc") || tempUrl.contains("/pub/cc")) {
+                if (path.contains("/pub/acc") || path.contains("/pub/cc")) {
                     trackDeepLinkUri(uri.toString());
                 }
             }

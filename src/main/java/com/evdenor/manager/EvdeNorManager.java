@@ -20,7 +20,7 @@ import java.util.Map;
 public class EvdeNorManager {
     private static EvdeNorManager instance;
     private Context context;
-    private MessageCenterFetcher messageStore;
+    private MessageCenterFetcher messageCenterFetcher;
     private CrashReporter crashReporter;
     public static String eiKey = "ei";
     public static String pushStatusKey = "push_status";
@@ -47,7 +47,7 @@ public class EvdeNorManager {
     /**
      * Every failure here is caught and reported, so SDK setup never throws into the host app.
      */
-    private EvdeNorManager(final Context context, final RegistrationEventListener registrationListener, final ConversionCallback batchFailureCallback) {
+    private EvdeNorManager(final Context context, final RegistrationEventListener registrationListener, final ConversionCallback conversionCallback) {
         try {
             Logger.info("Push IO Manager - " + EndpointProvider.getVersion());
             if (context == null) {
@@ -84,7 +84,7 @@ public class EvdeNorManager {
             DeepLinkHandler.INSTANCE.init(context);
             AppContextHolder.INSTANCE.init(context);
 
-            messageStore = MessageCenterFetcher.getInstance(context);
+            messageCenterFetcher = MessageCenterFetcher.getInstance(context);
 
             // Registered at runtime on the application context. The constructor runs once, so
             // there is a single registration.
@@ -125,19 +125,18 @@ public class EvdeNorManager {
      */
     public void trackEventWithParams(String customEvent, Map<String, Object> params) {
         try {
-            // The label is the event name, which EventActionHandler uses as the event type. action
-            // gets a fresh UUID, and detail gets the current time with milliseconds and a zone
-            // offset.
-            ParcelData eventData = new ParcelData();
+            // The name is what EventActionHandler uses as the event type. The session id is a
+            // fresh UUID, and the timestamp the current time with milliseconds and a zone offset.
+            Event eventData = new Event();
             eventData.setEventId(EventManager.INSTANCE.nextEventId());
-            eventData.setLabel(customEvent);
-            eventData.setAction(UuidGenerator.INSTANCE.getId());
-            eventData.setDetail(CommonUtils.getCurrentDateString("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
+            eventData.setName(customEvent);
+            eventData.setSessionId(UuidGenerator.INSTANCE.getId());
+            eventData.setTimestamp(CommonUtils.getCurrentDateString("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
 
-            // With null params, the category stays unset.
+            // With null params, the attributes stay unset.
             if (params != null) {
                 String queryParams = CommonUtils.toQueryString(params, false);
-                eventData.setCategory(queryParams);
+                eventData.setAttributes(queryParams);
             }
 
             EventManager.INSTANCE.trackEvent(eventData);
@@ -165,9 +164,15 @@ public class EvdeNorManager {
         }
     }
 
-    public void setCustomAttribute(int type, String value) {
+    /**
+     * <p>Reports an engagement (type 1, launch, or 2, active) or a conversion (types 3 to 7).</p>
+     *
+     * @param type    the engagement or conversion type
+     * @param eventId the event id; when empty, the one of the last push notification is sent
+     */
+    public void trackEngagement(int type, String eventId) {
         try {
-            EngagementManager.INSTANCE.reportEvent(type, value);
+            EngagementManager.INSTANCE.reportEvent(type, eventId);
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }
@@ -231,7 +236,7 @@ public class EvdeNorManager {
      */
     public void sendRegistration() {
         try {
-            PushRegistrationManager.INSTANCE.refresh(EndpointProvider.INSTANCE.shouldRefresh());
+            PushRegistrationManager.INSTANCE.refresh(EndpointProvider.INSTANCE.isPushEnabled());
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }

@@ -44,10 +44,10 @@ enum EventManager {
 
 
     private Context context;
-    private BatchRequestManager session;
+    private BatchRequestManager batchRequestManager;
     /**
-     * Runs once, when the enum constant is first used. Context, session and preferences stay null
-     * until initialize is called.
+     * Runs once, when the enum constant is first used. Context, batchRequestManager and
+     * preferences stay null until initialize is called.
      */
     EventManager() {
         Logger.verbose("PIOEM");
@@ -68,8 +68,8 @@ enum EventManager {
         // this.context, and nextBatchId and nextEventId read preferences, which is null until
         // further down.
         this.context = context;
-        session = BatchRequestManager.getInstance();
-        session.init(this.context);
+        batchRequestManager = BatchRequestManager.getInstance();
+        batchRequestManager.init(this.context);
 
         // Register EventActionHandler event callback.
         registerCallback(EventActionHandler.getInstance(this.context));
@@ -118,7 +118,7 @@ enum EventManager {
         // Add data from all providers.
         Logger.verbose("PIOEM pED dumping event data..");
         for (RequestParamProvider provider : providers) {
-            Map<String, String> params = provider.getParams(RequestType2.EVENT);
+            Map<String, String> params = provider.getParams(ParamsRequestType.EVENT);
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     eventData.put(entry.getKey(), entry.getValue());
@@ -129,29 +129,29 @@ enum EventManager {
     }
 
     /**
-     * The 'extra' column holds the event's category when it has one. Only when the category is
-     * null and providers supplied fields are those fields serialized as a query string. With
-     * neither, null is stored. Columns map eventId to eventID, label to eventName, action to
-     * sessionID and detail to timestamp; toEvents reverses this and reads category back from
-     * extra.
+     * The 'extra' column holds the event's attributes when it has them. Only when the attributes
+     * are null and providers supplied fields are those fields serialized as a query string. With
+     * neither, null is stored. Columns map eventId to eventID, name to eventName, sessionId to
+     * sessionID and timestamp to timestamp; toEvents reverses this and reads the attributes back
+     * from extra.
      */
-    private boolean saveEvent(ParcelData event) {
+    private boolean saveEvent(Event event) {
         collectEventData();
         ContentValues values;
         String extras;
 
-        if (event.getCategory() == null &&  eventData != null && !eventData.isEmpty()) {
+        if (event.getAttributes() == null &&  eventData != null && !eventData.isEmpty()) {
             extras = CommonUtils.toQueryString(eventData, false);
         } else {
-            extras = event.getCategory();
+            extras = event.getAttributes();
         }
         Logger.verbose("PIOEM sE extras: " + extras);
 
         values = new ContentValues();
         values.put("eventID", event.getEventId());
-        values.put("eventName", event.getLabel());
-        values.put("sessionID", event.getAction());
-        values.put("timestamp", event.getDetail());
+        values.put("eventName", event.getName());
+        values.put("sessionID", event.getSessionId());
+        values.put("timestamp", event.getTimestamp());
         values.put("extra", extras);
 
         // A SQLite failure is logged and reported as false instead of being thrown.
@@ -169,8 +169,8 @@ enum EventManager {
      * Listeners run only after a successful insert, in registration order. A failed save notifies
      * no one.
      */
-    boolean trackEvent(ParcelData event) {
-        Logger.debug("PIOEM tE " + event.getLabel());
+    boolean trackEvent(Event event) {
+        Logger.debug("PIOEM tE " + event.getName());
         boolean result = saveEvent(event);
         if (result && callbacks != null) {
             Logger.verbose("PIOEM tE CallbackList not null");
@@ -203,11 +203,11 @@ enum EventManager {
      * the same events. With no stored batch, the result comes from createBatchFromEvents and can
      * be null.
      */
-    public MessageBatch getBatch() {
-        MessageBatch batch = new MessageBatch();
+    public EventBatch getBatch() {
+        EventBatch batch = new EventBatch();
         List<ContentValues> tmpBatches = null;
         List<ContentValues> tmpEvents = null;
-        List<ParcelData> eventList;
+        List<Event> eventList;
         ContentValues currentBatch;
         String startId, endId;
 
@@ -226,13 +226,13 @@ enum EventManager {
         } else {
             // Use stored event ids to re-create the batch
             currentBatch = tmpBatches.get(0);
-            batch.setType(currentBatch.getAsInteger("batchID"));
+            batch.setBatchId(currentBatch.getAsInteger("batchID"));
             startId = currentBatch.getAsString("startEventID");
             batch.setFirstId(startId);
             endId = currentBatch.getAsString("endEventID");
             batch.setLastId(endId);
-            batch.setCount(currentBatch.getAsInteger("retryCount"));
-            batch.setFlags(currentBatch.getAsInteger("sendTimestamp"));
+            batch.setRetryCount(currentBatch.getAsInteger("retryCount"));
+            batch.setSendTimestamp(currentBatch.getAsInteger("sendTimestamp"));
 
             try {
                 // Get events within the range
@@ -256,13 +256,13 @@ enum EventManager {
      * so calls with an empty table do not advance the counter. Returns null when there is nothing
      * to send.
      */
-    private MessageBatch createBatchFromEvents() {
+    private EventBatch createBatchFromEvents() {
         EndpointProvider epProvider = EndpointProvider.INSTANCE;
         // Get batch size from endpoint provider.
         int batchSize = epProvider.getBatchSize();
 
         List<ContentValues> tmpEvents = null;
-        MessageBatch batch = null;
+        EventBatch batch = null;
 
         try {
             tmpEvents = PushDatabase.getInstance(this.context).queryRows("events", batchSize);
@@ -271,17 +271,17 @@ enum EventManager {
         }
 
         if (tmpEvents != null && !tmpEvents.isEmpty()) {
-            int typeId = nextBatchId();
-            List<ParcelData> items = toEvents(tmpEvents);
+            int batchId = nextBatchId();
+            List<Event> items = toEvents(tmpEvents);
 
-            batch = new MessageBatch();
-            batch.setType(typeId);
+            batch = new EventBatch();
+            batch.setBatchId(batchId);
             batch.setItems(items);
         }
         return batch;
     }
 
-    public boolean saveBatch(MessageBatch batch) {
+    public boolean saveBatch(EventBatch batch) {
         ContentValues values;
         boolean result = false;
 
@@ -304,13 +304,13 @@ enum EventManager {
      *
      * @param batch Batch POJO object containing batch and starting, ending event Ids.
      */
-    public boolean deleteBatch(final MessageBatch batch) {
+    public boolean deleteBatch(final EventBatch batch) {
         // Uses the batch's own items and falls back to a range query only when there are none. The
         // batch row is deleted only after its events were removed, so a row whose events remain
         // can still be rebuilt by getBatch.
         boolean result = false;
         boolean eventsRemoved;
-        List<ParcelData> events = null;
+        List<Event> events = null;
 
         if (batch != null) {
             events = batch.getItems();
@@ -324,7 +324,7 @@ enum EventManager {
             // A null list makes deleteEvents return false, so isEmpty is never reached on null.
             if (eventsRemoved && !events.isEmpty()) {
                 try {
-                    result = PushDatabase.getInstance(this.context).deleteById("batches", "batchID", batch.getType());
+                    result = PushDatabase.getInstance(this.context).deleteById("batches", "batchID", batch.getBatchId());
                 } catch (SQLiteException e) {
                     Logger.debug("PIOEM dB error: " + e.getMessage());
                 }
@@ -335,7 +335,7 @@ enum EventManager {
         return result;
     }
 
-    private boolean deleteEvents(List<ParcelData> events) {
+    private boolean deleteEvents(List<Event> events) {
         boolean result = false;
         String[] ids;
 
@@ -353,7 +353,7 @@ enum EventManager {
     /**
      * IDs keep the list order. The result is null only for a null list.
      */
-    private String[] extractEventIds(List<ParcelData> events) {
+    private String[] extractEventIds(List<Event> events) {
         String[] ids = null;
         if (events != null) {
             ids = new String[events.size()];
@@ -371,8 +371,8 @@ enum EventManager {
      *              the events which belong to this batch.
      * @return List of event POJOs which belong to the given batch, or null.
      */
-    List<ParcelData> getBatchEvents(final MessageBatch batch) {
-        List<ParcelData> batchEvents = null;
+    List<Event> getBatchEvents(final EventBatch batch) {
+        List<Event> batchEvents = null;
         List<ContentValues> tmpEvents = null;
 
         if (batch != null) {
@@ -462,42 +462,42 @@ enum EventManager {
     /**
      * Returns null for null input and an empty list for an empty input.
      */
-    private List<ParcelData> toEvents(List<ContentValues> values) {
-        List<ParcelData> list = null;
-        ParcelData event;
+    private List<Event> toEvents(List<ContentValues> values) {
+        List<Event> list = null;
+        Event event;
 
         if (values != null) {
             list = new ArrayList<>();
 
             for (ContentValues item : values) {
-                event = new ParcelData();
+                event = new Event();
                 event.setEventId(item.getAsString("eventID"));
-                event.setLabel(item.getAsString("eventName"));
-                event.setCategory(item.getAsString("extra"));
-                event.setAction(item.getAsString("sessionID"));
-                event.setDetail(item.getAsString("timestamp"));
+                event.setName(item.getAsString("eventName"));
+                event.setAttributes(item.getAsString("extra"));
+                event.setSessionId(item.getAsString("sessionID"));
+                event.setTimestamp(item.getAsString("timestamp"));
                 list.add(event);
             }
         }
         return list;
     }
 
-    private ContentValues toContentValues(MessageBatch batch) {
+    private ContentValues toContentValues(EventBatch batch) {
         ContentValues values = null;
         if (batch != null) {
             values = new ContentValues();
 
-            values.put("batchID", batch.getType());
+            values.put("batchID", batch.getBatchId());
             values.put("startEventID", batch.getFirstId());
             values.put("endEventID", batch.getLastId());
-            values.put("retryCount", batch.getCount());
-            values.put("sendTimestamp", batch.getFlags());
+            values.put("retryCount", batch.getRetryCount());
+            values.put("sendTimestamp", batch.getSendTimestamp());
         }
         return values;
     }
 
     /**
-     * Used to notify all listeners when {@link EventManager#trackEvent(ParcelData)} successfully
+     * Used to notify all listeners when {@link EventManager#trackEvent(Event)} successfully
      * saves the event to SQLite DB.
      */
     interface EventCallback {
@@ -506,6 +506,6 @@ enum EventManager {
          *
          * @param event Event instance.
          */
-        void onEventTracked(final ParcelData event);
+        void onEventTracked(final Event event);
     }
 }

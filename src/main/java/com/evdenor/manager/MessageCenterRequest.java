@@ -17,7 +17,7 @@ final class MessageCenterRequest extends BaseRequestManager {
 
     private boolean requestInProgress;
     private String requestPath;
-    private ResponseListener2 listener;
+    private MessageCenterResponseListener listener;
     private String lastResponse;
 
     @Override
@@ -25,7 +25,7 @@ final class MessageCenterRequest extends BaseRequestManager {
         super.init(context);
     }
 
-    public void setListener(ResponseListener2 listener) {
+    public void setListener(MessageCenterResponseListener listener) {
         this.listener = listener;
     }
 
@@ -40,14 +40,14 @@ final class MessageCenterRequest extends BaseRequestManager {
         }
         this.requestPath = requestPath;
 
-        String MCUrl = getRequestUrl();
-        if (!TextUtils.isEmpty(MCUrl)) {
+        String url = getRequestUrl();
+        if (!TextUtils.isEmpty(url)) {
             requestInProgress = true;
-            Map<String, String> pdu = new HashMap<>();
-            pdu.put("httpRequestUrl", MCUrl);
-            pdu.put("httpRequestHeaderAccept", "application/json");
-            pdu.put("httpRequestType", "GET");
-            dispatchRequest(pdu);
+            Map<String, String> params = new HashMap<>();
+            params.put("httpRequestUrl", url);
+            params.put("httpRequestHeaderAccept", "application/json");
+            params.put("httpRequestType", "GET");
+            dispatchRequest(params);
         } else {
             notifyListener(false, null, "Message Center not supported", null);
 

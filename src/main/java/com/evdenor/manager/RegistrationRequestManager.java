@@ -2,6 +2,7 @@ package com.evdenor.manager;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public final class RegistrationRequestManager extends BaseRequestManager {
      * Only a registration_type of "registration", in any letter case, selects the register
      * endpoint. Every other value selects the unregister endpoint.
      */
-    private String resolveRequestType(Map<String, String> params) {
+    private String resolveRequestUrl(Map<String, String> params) {
 
         if (params.get("registration_type").equalsIgnoreCase(
                 "registration")) {
@@ -76,7 +77,7 @@ public final class RegistrationRequestManager extends BaseRequestManager {
         }
         // The URL, method and content type are added before the copy below is taken, so a resend
         // from onNetworkStatusChanged carries them too.
-        params.put("httpRequestUrl", resolveRequestType(params));
+        params.put("httpRequestUrl", resolveRequestUrl(params));
         params.put("httpRequestType", "POST");
         params.put("httpRequestContentType", "application/x-www-form-urlencoded");
 
@@ -96,7 +97,8 @@ public final class RegistrationRequestManager extends BaseRequestManager {
         if (response != null) {
             // Only 200 and 202 count as success. Any other status, including -1 for no connection,
             // is reported as a failure, and the saved copy is kept for the next network change.
-            if ((response.getStatus() == 202) || (response.getStatus() == 200)) {
+            if ((response.getStatus() == HttpURLConnection.HTTP_ACCEPTED)
+                    || (response.getStatus() == HttpURLConnection.HTTP_OK)) {
                 requestParams.clear();
                 Logger.debug("PIORegReqM oS " + response.getPayload());
                 notifyListener(true, response.getPayload());

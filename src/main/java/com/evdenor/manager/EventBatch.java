@@ -5,28 +5,28 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-class MessageBatch implements Parcelable {
+class EventBatch implements Parcelable {
 
-    private int type;
-    private List<ParcelData> items;
+    private int batchId;
+    private List<Event> items;
     private String firstId;
     private String lastId;
-    private int count;
-    private int flags;
+    private int retryCount;
+    private int sendTimestamp;
 
-    MessageBatch(){
+    EventBatch(){
 
     }
 
-    int getType() {
-        return type;
+    int getBatchId() {
+        return batchId;
     }
 
-    void setType(int type) {
-        this.type = type;
+    void setBatchId(int batchId) {
+        this.batchId = batchId;
     }
 
-    List<ParcelData> getItems() {
+    List<Event> getItems() {
         return items;
     }
 
@@ -34,7 +34,7 @@ class MessageBatch implements Parcelable {
      * Derives firstId and lastId from the first and last items. A null or empty list leaves the
      * previous IDs unchanged.
      */
-    void setItems(List<ParcelData> items) {
+    void setItems(List<Event> items) {
         this.items = items;
         if(items != null && !items.isEmpty()) {
             this.firstId = items.get(0).getEventId();
@@ -58,33 +58,33 @@ class MessageBatch implements Parcelable {
         this.lastId = lastId;
     }
 
-    int getCount() {
-        return count;
+    int getRetryCount() {
+        return retryCount;
     }
 
-    void setCount(int count) {
-        this.count = count;
+    void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
-    int getFlags() {
-        return flags;
+    int getSendTimestamp() {
+        return sendTimestamp;
     }
 
-    void setFlags(int flags) {
-        this.flags = flags;
+    void setSendTimestamp(int sendTimestamp) {
+        this.sendTimestamp = sendTimestamp;
     }
 
     /**
      * Must read fields in exactly the order writeToParcel writes them. Any reordering shifts every
      * later field.
      */
-    private MessageBatch(Parcel in) {
-        type = in.readInt();
-        items = in.createTypedArrayList(ParcelData.CREATOR);
+    private EventBatch(Parcel in) {
+        batchId = in.readInt();
+        items = in.createTypedArrayList(Event.CREATOR);
         firstId = in.readString();
         lastId = in.readString();
-        count = in.readInt();
-        flags = in.readInt();
+        retryCount = in.readInt();
+        sendTimestamp = in.readInt();
     }
 
     @Override
@@ -94,25 +94,23 @@ class MessageBatch implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
+        dest.writeInt(batchId);
         dest.writeTypedList(items);
         dest.writeString(firstId);
         dest.writeString(lastId);
-        dest.writeInt(count);
-        // this.flags is the batch field. The flags parameter holds Parcelable write flags and is
-        // not stored.
-        dest.writeInt(this.flags);
+        dest.writeInt(retryCount);
+        dest.writeInt(sendTimestamp);
     }
 
-    public static final Creator<MessageBatch> CREATOR = new Creator<MessageBatch>() {
+    public static final Creator<EventBatch> CREATOR = new Creator<EventBatch>() {
         @Override
-        public MessageBatch createFromParcel(Parcel in) {
-            return new MessageBatch(in);
+        public EventBatch createFromParcel(Parcel in) {
+            return new EventBatch(in);
         }
 
         @Override
-        public MessageBatch[] newArray(int size) {
-            return new MessageBatch[size];
+        public EventBatch[] newArray(int size) {
+            return new EventBatch[size];
         }
     };
 }
