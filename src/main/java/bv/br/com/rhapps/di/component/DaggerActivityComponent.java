@@ -57,7 +57,7 @@ import javax.inject.Provider;
  * Activity-level component. It gets the DataManager from an AppComponent and the rest from
  * ActivityModule. All providers are wired once in the constructor.
  */
-public final class DaggerActivityComponent implements ActivityInjector {
+public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * This is always true, so the builder null check never fires. Builder.build is the only caller,
    * and it passes a checked builder.
@@ -232,7 +232,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Both the module and the AppComponent are required. A missing one throws
      * IllegalStateException naming its class.
      */
-    public ActivityInjector build() {
+    public ActivityComponent build() {
       if (moduleField == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }

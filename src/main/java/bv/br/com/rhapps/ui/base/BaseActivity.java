@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import bv.br.com.rhapps.RHApp;
 import bv.br.com.rhapps.di.ActivityModule;
-import bv.br.com.rhapps.di.component.ActivityInjector;
+import bv.br.com.rhapps.di.component.ActivityComponent;
 import bv.br.com.rhapps.di.component.DaggerActivityComponent;
 
 import butterknife.Unbinder;
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    public ActivityInjector getComponent() {
+    public ActivityComponent getComponent() {
         return DaggerActivityComponent.builder()
                 .setModule(new ActivityModule(this))
                 .setAppComponent(((RHApp) getApplication()).getAppComponent())

@@ -8,7 +8,7 @@ import bv.br.com.rhapps.ui.term.TermActivity;
 /**
  * Each overload fills one activity type's injected fields.
  */
-public interface ActivityInjector {
+public interface ActivityComponent {
 
     void inject(MainActivity activity);
 
