@@ -17,7 +17,7 @@ import bv.br.com.rhapps.di.ActivityModule_ProvideMainPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideSplashPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideTermPresenterFactory;
 import bv.br.com.rhapps.ui.login.LoginActivity;
-import bv.br.com.rhapps.ui.login.LoginActivityMembersInjector;
+import bv.br.com.rhapps.ui.login.LoginActivity_MembersInjector;
 import bv.br.com.rhapps.ui.login.LoginPresenter;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl_Factory;
@@ -170,7 +170,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         DoubleCheck.provider(ActivityModule_ProvideLoginPresenterFactory.create(builder.moduleField, loginPresenterImplProvider));
 
     this.loginActivityMembersInjector =
-        LoginActivityMembersInjector.create(loginPresenterProvider);
+        LoginActivity_MembersInjector.create(loginPresenterProvider);
 
     this.splashPresenterImplProvider =
         SplashPresenterImpl_Factory.create(

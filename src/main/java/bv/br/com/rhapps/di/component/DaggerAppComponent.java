@@ -35,7 +35,7 @@ import bv.br.com.rhapps.di.AppModule_ProvideDbNameFactory;
 import bv.br.com.rhapps.di.AppModule_ProvidePreferenceNameFactory;
 import bv.br.com.rhapps.di.AppModule_ProvidePreferencesHelperFactory;
 import bv.br.com.rhapps.service.SyncService;
-import bv.br.com.rhapps.service.SyncServiceInjector;
+import bv.br.com.rhapps.service.SyncService_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -156,7 +156,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
         RHApp_MembersInjector.create(dataManagerProvider, calligraphyProvider);
 
     this.syncMembersInjector =
-        SyncServiceInjector.create(dataManagerProvider);
+        SyncService_MembersInjector.create(dataManagerProvider);
 
     this.applicationProvider =
         AppModule_ProvideApplicationFactory.create(builder.moduleField);

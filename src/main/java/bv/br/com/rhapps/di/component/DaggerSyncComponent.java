@@ -2,7 +2,7 @@ package bv.br.com.rhapps.di.component;
 
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.service.SyncService;
-import bv.br.com.rhapps.service.SyncServiceInjector;
+import bv.br.com.rhapps.service.SyncService_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -49,7 +49,7 @@ public final class DaggerSyncComponent implements SyncComponent {
     };
 
     this.syncServiceMembersInjector =
-        SyncServiceInjector.create(dataManagerProvider);
+        SyncService_MembersInjector.create(dataManagerProvider);
   }
 
   @Override

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Supplies SyncService.dataManager from the provider.
  */
-public final class SyncServiceInjector implements MembersInjector<SyncService> {
+public final class SyncService_MembersInjector implements MembersInjector<SyncService> {
     private final Provider<DataManager> dataManagerProvider;
 
-    public SyncServiceInjector(Provider<DataManager> dataManagerProvider) {
+    public SyncService_MembersInjector(Provider<DataManager> dataManagerProvider) {
         this.dataManagerProvider = dataManagerProvider;
     }
 
     public static MembersInjector<SyncService> create(Provider<DataManager> dataManagerProvider) {
-        return new SyncServiceInjector(dataManagerProvider);
+        return new SyncService_MembersInjector(dataManagerProvider);
     }
 
     @Override

@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Supplies LoginActivity.presenter from the provider.
  */
-public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
     private final Provider<LoginPresenter<LoginView>> presenterProvider;
 
-    public LoginActivityMembersInjector(Provider<LoginPresenter<LoginView>> presenterProvider) {
+    public LoginActivity_MembersInjector(Provider<LoginPresenter<LoginView>> presenterProvider) {
         // The assert only runs when assertions are enabled.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
@@ -18,7 +18,7 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 
     public static MembersInjector<LoginActivity> create(
             Provider<LoginPresenter<LoginView>> presenterProvider) {
-        return new LoginActivityMembersInjector(presenterProvider);
+        return new LoginActivity_MembersInjector(presenterProvider);
     }
 
     @Override
