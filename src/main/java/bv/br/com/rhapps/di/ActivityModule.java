@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import bv.br.com.rhapps.network.api.ApiServiceImpl;
+import bv.br.com.rhapps.network.api.AppSchedulerProvider;
 import bv.br.com.rhapps.ui.login.LoginPresenter;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl;
 import bv.br.com.rhapps.ui.login.LoginView;
@@ -19,7 +19,7 @@ import bv.br.com.rhapps.ui.splash.SplashView;
 import bv.br.com.rhapps.ui.term.TermPresenter;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl;
 import bv.br.com.rhapps.ui.term.TermView;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,8 +48,8 @@ public class ActivityModule {
     return new CompositeDisposable();
   }
 
-  ApiHelper provideApiService() {
-    return new ApiServiceImpl();
+  SchedulerProvider provideApiService() {
+    return new AppSchedulerProvider();
   }
 
   AppInfoAdapter provideAdapter() {

@@ -1,9 +1,9 @@
 package bv.br.com.rhapps.di;
 
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 import dagger.internal.Factory;
 
-public final class ActivityModule_ProvideApiServiceFactory implements Factory<ApiHelper> {
+public final class ActivityModule_ProvideApiServiceFactory implements Factory<SchedulerProvider> {
   private final ActivityModule module;
 
   public ActivityModule_ProvideApiServiceFactory(ActivityModule module) {
@@ -13,16 +13,16 @@ public final class ActivityModule_ProvideApiServiceFactory implements Factory<Ap
   }
 
   @Override
-  public ApiHelper get() {
-    // Each call constructs a new ApiServiceImpl; nothing is cached.
-    ApiHelper provided = module.provideApiService();
+  public SchedulerProvider get() {
+    // Each call constructs a new AppSchedulerProvider; nothing is cached.
+    SchedulerProvider provided = module.provideApiService();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<ApiHelper> create(ActivityModule module) {
+  public static Factory<SchedulerProvider> create(ActivityModule module) {
     return new ActivityModule_ProvideApiServiceFactory(module);
   }
 }

@@ -41,7 +41,7 @@ import bv.br.com.rhapps.ui.term.TermPresenter;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl_Factory;
 import bv.br.com.rhapps.ui.term.TermView;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -65,10 +65,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private static final boolean $assertionsOff;
   private Provider<DataManager> dataManagerProvider;
   /**
-   * Holds the ApiHelper from ActivityModule_ProvideApiServiceFactory. It is shared by all four
+   * Holds the SchedulerProvider from ActivityModule_ProvideApiServiceFactory. It is shared by all four
    * presenter factories.
    */
-  private Provider<ApiHelper> calligraphyProvider;
+  private Provider<SchedulerProvider> calligraphyProvider;
   private Provider<CompositeDisposable> networkProvider;
   private Provider<MainPresenterImpl<MainView>> mainPresenterImplProvider;
   private Provider<MainPresenter<MainView>> mainPresenterProvider;

@@ -3,7 +3,7 @@ package bv.br.com.rhapps.ui.base;
 import bv.br.com.rhapps.R;
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.data.remote.model.MessageResponse;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
@@ -17,15 +17,15 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     private final DataManager dataManager;
-    private final ApiHelper apiHelper;
+    private final SchedulerProvider schedulerProvider;
     private final CompositeDisposable compositeDisposable;
 
     private V mvpView;
 
-    public BasePresenter(DataManager dataManager, ApiHelper apiHelper,
+    public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable) {
         this.dataManager = dataManager;
-        this.apiHelper = apiHelper;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
     }
 
@@ -54,8 +54,8 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         return dataManager;
     }
 
-    public ApiHelper getApiHelper() {
-        return apiHelper;
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider;
     }
 
     public CompositeDisposable getCompositeDisposable() {

@@ -8,7 +8,7 @@ import bv.br.com.rhapps.ui.base.BasePresenter;
 import bv.br.com.rhapps.utils.CpfFormatValidator;
 import bv.br.com.rhapps.utils.CryptoUtils;
 import bv.br.com.rhapps.utils.DialogUtils;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import com.androidnetworking.error.ANError;
 import com.evdenor.manager.EvdeNorManager;
@@ -28,9 +28,9 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
         implements LoginPresenter<V> {
 
     LoginPresenterImpl(DataManager dataManager,
-                       ApiHelper preferences,
-                       CompositeDisposable schedulerProvider) {
-        super(dataManager, preferences, schedulerProvider);
+                       SchedulerProvider schedulerProvider,
+                       CompositeDisposable compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
     }
 
 
@@ -89,8 +89,8 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
         String encrypted = CryptoUtils.encrypt(getMvpView().toJson(loginCredentials));
 
         getCompositeDisposable().add(getDataManager()
-                .login(new LoginModels.LoginPayload(encrypted)).subscribeOn(getApiHelper().getSubscribeScheduler())
-                .observeOn(getApiHelper().getObserveScheduler())
+                .login(new LoginModels.LoginPayload(encrypted)).subscribeOn(getSchedulerProvider().getSubscribeScheduler())
+                .observeOn(getSchedulerProvider().getObserveScheduler())
                 .subscribe(response -> {
                     String decrypted = CryptoUtils.decrypt(response.getPayload());
                     LoginResponse.EmployeeData data = new Gson()

@@ -1,7 +1,7 @@
 package bv.br.com.rhapps.ui.login;
 
 import bv.br.com.rhapps.data.DataManager;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -19,13 +19,13 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<ApiHelper> preferencesProvider;
+    private final Provider<SchedulerProvider> preferencesProvider;
 
     private final Provider<CompositeDisposable> schedulerProvider;
 
     public LoginPresenterImpl_Factory(MembersInjector<LoginPresenterImpl<V>> membersInjector,
                                       Provider<DataManager> dataManagerProvider,
-                                      Provider<ApiHelper> preferencesProvider,
+                                      Provider<SchedulerProvider> preferencesProvider,
                                       Provider<CompositeDisposable> schedulerProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider shows up
         // on the first get().
@@ -57,7 +57,7 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
     public static <V extends LoginView> Factory<LoginPresenterImpl<V>> create(
             MembersInjector<LoginPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<ApiHelper> preferencesProvider,
+            Provider<SchedulerProvider> preferencesProvider,
             Provider<CompositeDisposable> schedulerProvider) {
         return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
                 schedulerProvider);

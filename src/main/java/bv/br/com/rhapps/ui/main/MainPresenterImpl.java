@@ -2,7 +2,7 @@ package bv.br.com.rhapps.ui.main;
 
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.ui.base.BasePresenter;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import com.androidnetworking.error.ANError;
 
@@ -12,9 +12,9 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
         implements MainPresenter<V> {
 
     MainPresenterImpl(DataManager dataManager,
-                      ApiHelper apiHelper,
+                      SchedulerProvider schedulerProvider,
                       CompositeDisposable compositeDisposable) {
-        super(dataManager, apiHelper, compositeDisposable);
+        super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
         getMvpView().showLoading();
 
         getCompositeDisposable().add(getDataManager().getApps()
-                .subscribeOn(getApiHelper().getSubscribeScheduler())
-                .observeOn(getApiHelper().getObserveScheduler())
+                .subscribeOn(getSchedulerProvider().getSubscribeScheduler())
+                .observeOn(getSchedulerProvider().getObserveScheduler())
                 .subscribe(response -> {
                     if (!isViewAttached()) {
                         return;
@@ -47,8 +47,8 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
      */
     private void loadStoredApps() {
         getCompositeDisposable().add(getDataManager().getAllAppInfo()
-                .subscribeOn(getApiHelper().getSubscribeScheduler())
-                .observeOn(getApiHelper().getObserveScheduler())
+                .subscribeOn(getSchedulerProvider().getSubscribeScheduler())
+                .observeOn(getSchedulerProvider().getObserveScheduler())
                 .subscribe(apps -> {
                     if (isViewAttached() && !apps.isEmpty()) {
                         getMvpView().showStoredApps(apps);

@@ -1,7 +1,7 @@
 package bv.br.com.rhapps.ui.main;
 
 import bv.br.com.rhapps.data.DataManager;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -19,13 +19,13 @@ public final class MainPresenterImpl_Factory<V extends MainView> implements Fact
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<ApiHelper> preferencesProvider;
+    private final Provider<SchedulerProvider> preferencesProvider;
 
     private final Provider<CompositeDisposable> schedulerProvider;
 
     public MainPresenterImpl_Factory(MembersInjector<MainPresenterImpl<V>> membersInjector,
                                      Provider<DataManager> dataManagerProvider,
-                                     Provider<ApiHelper> preferencesProvider,
+                                     Provider<SchedulerProvider> preferencesProvider,
                                      Provider<CompositeDisposable> schedulerProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -47,7 +47,7 @@ public final class MainPresenterImpl_Factory<V extends MainView> implements Fact
     public static <V extends MainView> Factory<MainPresenterImpl<V>> create(
             MembersInjector<MainPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<ApiHelper> preferencesProvider,
+            Provider<SchedulerProvider> preferencesProvider,
             Provider<CompositeDisposable> schedulerProvider) {
         return new MainPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
                 schedulerProvider);

@@ -1,7 +1,7 @@
 package bv.br.com.rhapps.ui.splash;
 
 import bv.br.com.rhapps.data.DataManager;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -19,13 +19,13 @@ public final class SplashPresenterImpl_Factory<V extends SplashView> implements 
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<ApiHelper> preferencesProvider;
+    private final Provider<SchedulerProvider> preferencesProvider;
 
     private final Provider<CompositeDisposable> schedulerProvider;
 
     public SplashPresenterImpl_Factory(MembersInjector<SplashPresenterImpl<V>> membersInjector,
                                        Provider<DataManager> dataManagerProvider,
-                                       Provider<ApiHelper> preferencesProvider,
+                                       Provider<SchedulerProvider> preferencesProvider,
                                        Provider<CompositeDisposable> schedulerProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -47,7 +47,7 @@ public final class SplashPresenterImpl_Factory<V extends SplashView> implements 
     public static <V extends SplashView> Factory<SplashPresenterImpl<V>> create(
             MembersInjector<SplashPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<ApiHelper> preferencesProvider,
+            Provider<SchedulerProvider> preferencesProvider,
             Provider<CompositeDisposable> schedulerProvider) {
         return new SplashPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
                 schedulerProvider);

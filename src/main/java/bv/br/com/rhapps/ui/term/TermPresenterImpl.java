@@ -2,7 +2,7 @@ package bv.br.com.rhapps.ui.term;
 
 import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.ui.base.BasePresenter;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -10,9 +10,9 @@ public class TermPresenterImpl<V extends TermView> extends BasePresenter<V>
         implements TermPresenter<V> {
 
     TermPresenterImpl(DataManager dataManager,
-                      ApiHelper apiHelper,
+                      SchedulerProvider schedulerProvider,
                       CompositeDisposable compositeDisposable) {
-        super(dataManager, apiHelper, compositeDisposable);
+        super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     /**

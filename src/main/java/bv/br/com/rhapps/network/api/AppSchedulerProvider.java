@@ -1,6 +1,6 @@
 package bv.br.com.rhapps.network.api;
 
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Requests run on the io scheduler and report on the main thread.
  */
-public class ApiServiceImpl implements ApiHelper {
+public class AppSchedulerProvider implements SchedulerProvider {
 
     @Override
     public Scheduler getSubscribeScheduler() {

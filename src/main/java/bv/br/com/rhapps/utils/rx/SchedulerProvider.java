@@ -5,7 +5,7 @@ import io.reactivex.Scheduler;
 /**
  * The schedulers requests run on and report back on.
  */
-public interface ApiHelper {
+public interface SchedulerProvider {
 
     Scheduler getSubscribeScheduler();
 
