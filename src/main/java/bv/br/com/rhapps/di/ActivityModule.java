@@ -40,15 +40,15 @@ public class ActivityModule {
     this.activity = activity;
   }
 
-  AppCompatActivity getActivity() {
+  AppCompatActivity provideActivity() {
     return this.activity;
   }
 
-  CompositeDisposable provideInfoInteractor() {
+  CompositeDisposable provideCompositeDisposable() {
     return new CompositeDisposable();
   }
 
-  SchedulerProvider provideApiService() {
+  SchedulerProvider provideSchedulerProvider() {
     return new AppSchedulerProvider();
   }
 

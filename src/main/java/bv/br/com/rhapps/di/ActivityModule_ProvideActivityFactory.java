@@ -15,7 +15,7 @@ public final class ActivityModule_ProvideActivityFactory
   
   @Override
   public AppCompatActivity get() {  
-    AppCompatActivity provided = module.getActivity();
+    AppCompatActivity provided = module.provideActivity();
     // A missing activity fails here instead of being injected as null.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

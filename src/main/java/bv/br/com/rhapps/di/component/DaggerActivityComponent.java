@@ -8,12 +8,12 @@ import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.di.ActivityModule;
 import bv.br.com.rhapps.di.ActivityModule_ProvideActivityFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideAdapterFactory;
-import bv.br.com.rhapps.di.ActivityModule_ProvideApiServiceFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideCompositeDisposableFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideGridLayoutManagerFactory;
-import bv.br.com.rhapps.di.ActivityModule_ProvideInteractorFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideLinearLayoutManagerFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideLoginPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideMainPresenterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideSchedulerProviderFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideSplashPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideTermPresenterFactory;
 import bv.br.com.rhapps.ui.login.LoginActivity;
@@ -65,7 +65,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private static final boolean $assertionsOff;
   private Provider<DataManager> dataManagerProvider;
   /**
-   * Holds the SchedulerProvider from ActivityModule_ProvideApiServiceFactory. It is shared by all four
+   * Holds the SchedulerProvider from ActivityModule_ProvideSchedulerProviderFactory. It is shared by all four
    * presenter factories.
    */
   private Provider<SchedulerProvider> calligraphyProvider;
@@ -117,10 +117,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     };
 
     this.calligraphyProvider =
-        ActivityModule_ProvideApiServiceFactory.create(builder.moduleField);
+        ActivityModule_ProvideSchedulerProviderFactory.create(builder.moduleField);
 
     this.networkProvider =
-        ActivityModule_ProvideInteractorFactory.create(builder.moduleField);
+        ActivityModule_ProvideCompositeDisposableFactory.create(builder.moduleField);
 
     // A provider field is read at the moment it is passed to a factory. So dataManagerProvider,
     // calligraphyProvider and networkProvider must be assigned above this point, or null is passed

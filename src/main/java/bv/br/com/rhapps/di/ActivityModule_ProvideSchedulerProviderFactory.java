@@ -3,10 +3,10 @@ package bv.br.com.rhapps.di;
 import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 import dagger.internal.Factory;
 
-public final class ActivityModule_ProvideApiServiceFactory implements Factory<SchedulerProvider> {
+public final class ActivityModule_ProvideSchedulerProviderFactory implements Factory<SchedulerProvider> {
   private final ActivityModule module;
 
-  public ActivityModule_ProvideApiServiceFactory(ActivityModule module) {
+  public ActivityModule_ProvideSchedulerProviderFactory(ActivityModule module) {
     // Asserted only when assertions are enabled; otherwise a null module fails in get().
     assert module != null;
     this.module = module;
@@ -15,7 +15,7 @@ public final class ActivityModule_ProvideApiServiceFactory implements Factory<Sc
   @Override
   public SchedulerProvider get() {
     // Each call constructs a new AppSchedulerProvider; nothing is cached.
-    SchedulerProvider provided = module.provideApiService();
+    SchedulerProvider provided = module.provideSchedulerProvider();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -23,6 +23,6 @@ public final class ActivityModule_ProvideApiServiceFactory implements Factory<Sc
   }
 
   public static Factory<SchedulerProvider> create(ActivityModule module) {
-    return new ActivityModule_ProvideApiServiceFactory(module);
+    return new ActivityModule_ProvideSchedulerProviderFactory(module);
   }
 }
