@@ -65,11 +65,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private static final boolean $assertionsOff;
   private Provider<DataManager> dataManagerProvider;
   /**
-   * Holds the SchedulerProvider from ActivityModule_ProvideSchedulerProviderFactory. It is shared by all four
-   * presenter factories.
+   * Holds the SchedulerProvider from ActivityModule_ProvideSchedulerProviderFactory. It is shared
+   * by all four presenter factories.
    */
-  private Provider<SchedulerProvider> calligraphyProvider;
-  private Provider<CompositeDisposable> networkProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
+  private Provider<CompositeDisposable> compositeDisposableProvider;
   private Provider<MainPresenterImpl<MainView>> mainPresenterImplProvider;
   private Provider<MainPresenter<MainView>> mainPresenterProvider;
   private Provider<AppInfoAdapter> infoAdapterProvider;
@@ -116,21 +116,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
       }
     };
 
-    this.calligraphyProvider =
+    this.schedulerProviderProvider =
         ActivityModule_ProvideSchedulerProviderFactory.create(builder.moduleField);
 
-    this.networkProvider =
+    this.compositeDisposableProvider =
         ActivityModule_ProvideCompositeDisposableFactory.create(builder.moduleField);
 
     // A provider field is read at the moment it is passed to a factory. So dataManagerProvider,
-    // calligraphyProvider and networkProvider must be assigned above this point, or null is passed
-    // in.
+    // schedulerProviderProvider and compositeDisposableProvider must be assigned above this point,
+    // or null is passed in.
     this.mainPresenterImplProvider =
         MainPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     // Built from mainPresenterImplProvider, so it must come after that field is set.
     this.mainPresenterProvider =
@@ -162,8 +162,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         LoginPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     // Must follow loginPresenterImplProvider, which it wraps.
     this.loginPresenterProvider =
@@ -176,8 +176,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SplashPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     this.splashPresenterProvider =
         DoubleCheck.provider(ActivityModule_ProvideSplashPresenterFactory.create(builder.moduleField, splashPresenterImplProvider));
@@ -189,8 +189,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
         TermPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     this.termPresenterProvider =
         DoubleCheck.provider(ActivityModule_ProvideTermPresenterFactory.create(builder.moduleField, termPresenterImplProvider));

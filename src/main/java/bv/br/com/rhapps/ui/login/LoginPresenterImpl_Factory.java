@@ -19,24 +19,24 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public LoginPresenterImpl_Factory(MembersInjector<LoginPresenterImpl<V>> membersInjector,
                                       Provider<DataManager> dataManagerProvider,
-                                      Provider<SchedulerProvider> preferencesProvider,
-                                      Provider<CompositeDisposable> schedulerProvider) {
+                                      Provider<SchedulerProvider> schedulerProviderProvider,
+                                      Provider<CompositeDisposable> compositeDisposableProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider shows up
         // on the first get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert schedulerProvider != null;
-        this.schedulerProvider = schedulerProvider;
+        assert schedulerProviderProvider != null;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        assert compositeDisposableProvider != null;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     /**
@@ -47,7 +47,8 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new LoginPresenterImpl<V>(
-                        dataManagerProvider.get(), preferencesProvider.get(), schedulerProvider.get()));
+                        dataManagerProvider.get(), schedulerProviderProvider.get(),
+                        compositeDisposableProvider.get()));
     }
 
     /**
@@ -57,10 +58,10 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
     public static <V extends LoginView> Factory<LoginPresenterImpl<V>> create(
             MembersInjector<LoginPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> preferencesProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
-        return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
-                schedulerProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider,
+                schedulerProviderProvider, compositeDisposableProvider);
     }
 
     /**

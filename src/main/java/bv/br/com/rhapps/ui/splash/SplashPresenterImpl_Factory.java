@@ -19,38 +19,39 @@ public final class SplashPresenterImpl_Factory<V extends SplashView> implements 
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public SplashPresenterImpl_Factory(MembersInjector<SplashPresenterImpl<V>> membersInjector,
                                        Provider<DataManager> dataManagerProvider,
-                                       Provider<SchedulerProvider> preferencesProvider,
-                                       Provider<CompositeDisposable> schedulerProvider) {
+                                       Provider<SchedulerProvider> schedulerProviderProvider,
+                                       Provider<CompositeDisposable> compositeDisposableProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert schedulerProvider != null;
-        this.schedulerProvider = schedulerProvider;
+        assert schedulerProviderProvider != null;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        assert compositeDisposableProvider != null;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     public SplashPresenterImpl<V> createPresenter() {
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new SplashPresenterImpl<V>(
-                        dataManagerProvider.get(), preferencesProvider.get(), schedulerProvider.get()));
+                        dataManagerProvider.get(), schedulerProviderProvider.get(),
+                        compositeDisposableProvider.get()));
     }
 
     public static <V extends SplashView> Factory<SplashPresenterImpl<V>> create(
             MembersInjector<SplashPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> preferencesProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
-        return new SplashPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
-                schedulerProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new SplashPresenterImpl_Factory<V>(membersInjector, dataManagerProvider,
+                schedulerProviderProvider, compositeDisposableProvider);
     }
 
     @Override

@@ -19,38 +19,39 @@ public final class TermPresenterImpl_Factory<V extends TermView> implements Fact
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public TermPresenterImpl_Factory(MembersInjector<TermPresenterImpl<V>> membersInjector,
                                      Provider<DataManager> dataManagerProvider,
-                                     Provider<SchedulerProvider> preferencesProvider,
-                                     Provider<CompositeDisposable> schedulerProvider) {
+                                     Provider<SchedulerProvider> schedulerProviderProvider,
+                                     Provider<CompositeDisposable> compositeDisposableProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert schedulerProvider != null;
-        this.schedulerProvider = schedulerProvider;
+        assert schedulerProviderProvider != null;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        assert compositeDisposableProvider != null;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     public TermPresenterImpl<V> createPresenter() {
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new TermPresenterImpl<V>(
-                        dataManagerProvider.get(), preferencesProvider.get(), schedulerProvider.get()));
+                        dataManagerProvider.get(), schedulerProviderProvider.get(),
+                        compositeDisposableProvider.get()));
     }
 
     public static <V extends TermView> Factory<TermPresenterImpl<V>> create(
             MembersInjector<TermPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> preferencesProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
-        return new TermPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
-                schedulerProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new TermPresenterImpl_Factory<V>(membersInjector, dataManagerProvider,
+                schedulerProviderProvider, compositeDisposableProvider);
     }
 
     @Override
