@@ -14,7 +14,8 @@ import javax.inject.Provider;
 /**
  * Builds LoginPresenterImpl instances for injection.
  */
-public final class LoginPresenterImpl_Factory<V extends LoginView> implements Factory {
+public final class LoginPresenterImpl_Factory<V extends LoginView>
+        implements Factory<LoginPresenterImpl<V>> {
     private final MembersInjector<LoginPresenterImpl<V>> membersInjector;
 
     private final Provider<DataManager> dataManagerProvider;
@@ -68,7 +69,7 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
      * Delegates to createPresenter, so each get() returns a new instance.
      */
     @Override
-    public Object get() {
+    public LoginPresenterImpl<V> get() {
         return createPresenter();
     }
 }

@@ -14,7 +14,8 @@ import javax.inject.Provider;
 /**
  * Builds MainPresenterImpl instances for injection.
  */
-public final class MainPresenterImpl_Factory<V extends MainView> implements Factory {
+public final class MainPresenterImpl_Factory<V extends MainView>
+        implements Factory<MainPresenterImpl<V>> {
     private final MembersInjector<MainPresenterImpl<V>> membersInjector;
 
     private final Provider<DataManager> dataManagerProvider;
@@ -55,7 +56,7 @@ public final class MainPresenterImpl_Factory<V extends MainView> implements Fact
     }
 
     @Override
-    public Object get() {
+    public MainPresenterImpl<V> get() {
         return createPresenter();
     }
 }

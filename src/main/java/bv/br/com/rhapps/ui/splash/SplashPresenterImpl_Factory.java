@@ -14,7 +14,8 @@ import javax.inject.Provider;
 /**
  * Builds SplashPresenterImpl instances for injection.
  */
-public final class SplashPresenterImpl_Factory<V extends SplashView> implements Factory {
+public final class SplashPresenterImpl_Factory<V extends SplashView>
+        implements Factory<SplashPresenterImpl<V>> {
     private final MembersInjector<SplashPresenterImpl<V>> membersInjector;
 
     private final Provider<DataManager> dataManagerProvider;
@@ -55,7 +56,7 @@ public final class SplashPresenterImpl_Factory<V extends SplashView> implements 
     }
 
     @Override
-    public Object get() {
+    public SplashPresenterImpl<V> get() {
         return createPresenter();
     }
 }

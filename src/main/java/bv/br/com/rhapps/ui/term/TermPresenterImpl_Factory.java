@@ -14,7 +14,8 @@ import javax.inject.Provider;
 /**
  * Builds TermPresenterImpl instances for injection.
  */
-public final class TermPresenterImpl_Factory<V extends TermView> implements Factory {
+public final class TermPresenterImpl_Factory<V extends TermView>
+        implements Factory<TermPresenterImpl<V>> {
     private final MembersInjector<TermPresenterImpl<V>> membersInjector;
 
     private final Provider<DataManager> dataManagerProvider;
@@ -55,7 +56,7 @@ public final class TermPresenterImpl_Factory<V extends TermView> implements Fact
     }
 
     @Override
-    public Object get() {
+    public TermPresenterImpl<V> get() {
         return createPresenter();
     }
 }
