@@ -39,7 +39,7 @@ public class AppModule {
    * User id and access token are read from preferences on each call, so the credentials reflect
    * the session at that moment.
    */
-  Credentials createDataSource(String apiToken, SessionPreferences preferences){
+  Credentials provideCredentials(String apiToken, SessionPreferences preferences){
     return new Credentials(apiToken, preferences.getCurrentUserId(), preferences.getAccessToken());
   }
 
@@ -52,19 +52,19 @@ public class AppModule {
             .build();
   }
 
-  ApiService bindPreferencesHelper(ApiServiceImpl apiService) {
+  ApiService provideApiService(ApiServiceImpl apiService) {
     return apiService;
   }
 
-  SessionPreferences bindSessionPreferences(SharedSessionPreferences sessionPreferences) {
+  SessionPreferences provideSessionPreferences(SharedSessionPreferences sessionPreferences) {
     return sessionPreferences;
   }
 
-  DataManager bindDataManager(DataManagerImpl dataManager) {
+  DataManager provideDataManager(DataManagerImpl dataManager) {
     return dataManager;
   }
 
-  DbHelper bindDbHelper(AppDbHelper dbHelper) {
+  DbHelper provideDbHelper(AppDbHelper dbHelper) {
     return dbHelper;
   }
 

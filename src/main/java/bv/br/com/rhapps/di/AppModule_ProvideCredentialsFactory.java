@@ -27,7 +27,7 @@ public final class AppModule_ProvideCredentialsFactory implements Factory<Creden
 
   @Override
   public Credentials get() {
-    Credentials provided = module.createDataSource(apiTokenProvider.get(), preferencesProvider.get());
+    Credentials provided = module.provideCredentials(apiTokenProvider.get(), preferencesProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

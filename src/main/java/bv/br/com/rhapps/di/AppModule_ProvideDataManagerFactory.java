@@ -15,19 +15,19 @@ public final class AppModule_ProvideDataManagerFactory implements Factory<DataMa
 
   public AppModule_ProvideDataManagerFactory(
           AppModule module, 
-          Provider<DataManagerImpl> iAppItProvider) {
+          Provider<DataManagerImpl> provider) {
     assert module != null;
     this.module = module;
     // Enforced only with assertions enabled; otherwise a null provider throws on the first get().
-    assert iAppItProvider != null;
-    this.provider = iAppItProvider;
+    assert provider != null;
+    this.provider = provider;
   }
 
   @Override
   public DataManager get() {
     // This factory asks the provider again on every call, so whether callers share one DataManager
     // depends on that provider.
-    DataManager provided = module.bindDataManager(provider.get());
+    DataManager provided = module.provideDataManager(provider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -26,7 +26,7 @@ public final class AppModule_ProvideDbHelperFactory implements Factory<DbHelper>
   @Override
   public DbHelper get() {  
     // The provider is asked on every call; this factory itself never caches the helper.
-    DbHelper provided = module.bindDbHelper(provider.get());
+    DbHelper provided = module.provideDbHelper(provider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

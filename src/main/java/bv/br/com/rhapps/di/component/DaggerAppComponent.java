@@ -23,17 +23,17 @@ import bv.br.com.rhapps.data.remote.AuthHeaderFactory;
 import bv.br.com.rhapps.data.remote.AuthRequest;
 import bv.br.com.rhapps.data.remote.AuthRequestFactory;
 import bv.br.com.rhapps.di.AppModule;
+import bv.br.com.rhapps.di.AppModule_ProvideApiServiceFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideApiTokenFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideApplicationFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideCalligraphyConfigFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideContextFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideCredentialsFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDataManagerFactory;
-import bv.br.com.rhapps.di.AppModule_ProvideDataSourceConfigFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDbHelperFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideDbNameFactory;
 import bv.br.com.rhapps.di.AppModule_ProvidePreferenceNameFactory;
-import bv.br.com.rhapps.di.AppModule_ProvidePreferencesHelperFactory;
+import bv.br.com.rhapps.di.AppModule_ProvideSessionPreferencesFactory;
 import bv.br.com.rhapps.service.SyncService;
 import bv.br.com.rhapps.service.SyncService_MembersInjector;
 
@@ -118,7 +118,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
         DoubleCheck.provider(SessionPreferencesFactory.create(contextProvider, preferenceNameProvider));
 
     this.sessionPreferencesProvider =
-        DoubleCheck.provider(AppModule_ProvideDataSourceConfigFactory.create(builder.moduleField, sharedSessionPreferencesProvider));
+        DoubleCheck.provider(AppModule_ProvideSessionPreferencesFactory.create(builder.moduleField, sharedSessionPreferencesProvider));
 
     // The API token feeds both the auth header and the credentials. The credentials also need the
     // session preferences assigned above.
@@ -139,7 +139,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
         DoubleCheck.provider(ApiServiceFactory.create(authRequestProvider));
 
     this.apiServiceProvider =
-        DoubleCheck.provider(AppModule_ProvidePreferencesHelperFactory.create(builder.moduleField, apiServiceImplProvider));
+        DoubleCheck.provider(AppModule_ProvideApiServiceFactory.create(builder.moduleField, apiServiceImplProvider));
 
     // Needs context, the DbHelper, session preferences and the API service, all assigned above.
     this.dataManagerImplProvider =

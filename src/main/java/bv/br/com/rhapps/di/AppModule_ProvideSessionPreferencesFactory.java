@@ -8,26 +8,26 @@ import javax.inject.Provider;
 /**
  * Supplies SessionPreferences by narrowing the injected SharedSessionPreferences.
  */
-public final class AppModule_ProvideDataSourceConfigFactory implements Factory<SessionPreferences> {
+public final class AppModule_ProvideSessionPreferencesFactory implements Factory<SessionPreferences> {
   private final AppModule module;
 
   private final Provider<SharedSessionPreferences> provider;
 
-  public AppModule_ProvideDataSourceConfigFactory(
+  public AppModule_ProvideSessionPreferencesFactory(
           AppModule module, 
-          Provider<SharedSessionPreferences> iAppPreferencesProvider) {  
+          Provider<SharedSessionPreferences> provider) {  
     assert module != null;
     this.module = module;
     // Runs only with assertions enabled; otherwise a null provider throws on the first get().
-    assert iAppPreferencesProvider != null;
-    this.provider = iAppPreferencesProvider;
+    assert provider != null;
+    this.provider = provider;
   }
 
   @Override
   public SessionPreferences get() {
     // Each call asks the provider again, so whether every consumer sees the same preferences
     // object depends on that provider's scope.
-    SessionPreferences provided = module.bindSessionPreferences(provider.get());
+    SessionPreferences provided = module.provideSessionPreferences(provider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -36,7 +36,7 @@ public final class AppModule_ProvideDataSourceConfigFactory implements Factory<S
 
   public static Factory<SessionPreferences> create(
           AppModule module, 
-          Provider<SharedSessionPreferences> iAppPreferencesProvider) {
-    return new AppModule_ProvideDataSourceConfigFactory(module, iAppPreferencesProvider);
+          Provider<SharedSessionPreferences> provider) {
+    return new AppModule_ProvideSessionPreferencesFactory(module, provider);
   }
 }

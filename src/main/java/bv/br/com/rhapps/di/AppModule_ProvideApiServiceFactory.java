@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Exposes the injected ApiServiceImpl as ApiService. Each get() asks the provider again, so
  * sharing depends on that provider.
  */
-public final class AppModule_ProvidePreferencesHelperFactory 
+public final class AppModule_ProvideApiServiceFactory 
   implements Factory<ApiService> {
   private final AppModule module;
   private final Provider<ApiServiceImpl> provider;
   
-  public AppModule_ProvidePreferencesHelperFactory(
+  public AppModule_ProvideApiServiceFactory(
           AppModule module, 
           Provider<ApiServiceImpl> provider) {  
     // Runs only with assertions enabled; otherwise a null argument surfaces on the first get().
@@ -26,7 +26,7 @@ public final class AppModule_ProvidePreferencesHelperFactory
   
   @Override
   public ApiService get() {  
-    ApiService provided = module.bindPreferencesHelper(provider.get());
+    ApiService provided = module.provideApiService(provider.get());
     // A null from the module fails here rather than reaching the injection target.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -37,6 +37,6 @@ public final class AppModule_ProvidePreferencesHelperFactory
   public static Factory<ApiService> create(
           AppModule module, 
           Provider<ApiServiceImpl> provider) {  
-    return new AppModule_ProvidePreferencesHelperFactory(module, provider);
+    return new AppModule_ProvideApiServiceFactory(module, provider);
   }
 }
