@@ -14,14 +14,14 @@ import bv.br.com.rhapps.data.db.DbHelper;
 import bv.br.com.rhapps.data.db.DbOpenHelper;
 import bv.br.com.rhapps.data.db.DbOpenHelper_Factory;
 import bv.br.com.rhapps.data.prefs.SessionPreferences;
-import bv.br.com.rhapps.data.prefs.SessionPreferencesFactory;
 import bv.br.com.rhapps.data.prefs.SharedSessionPreferences;
+import bv.br.com.rhapps.data.prefs.SharedSessionPreferences_Factory;
 import bv.br.com.rhapps.data.remote.ApiService;
-import bv.br.com.rhapps.data.remote.ApiServiceFactory;
 import bv.br.com.rhapps.data.remote.ApiServiceImpl;
-import bv.br.com.rhapps.data.remote.AuthHeaderFactory;
+import bv.br.com.rhapps.data.remote.ApiServiceImpl_Factory;
 import bv.br.com.rhapps.data.remote.AuthRequest;
-import bv.br.com.rhapps.data.remote.AuthRequestFactory;
+import bv.br.com.rhapps.data.remote.AuthRequest_AuthHeader_Factory;
+import bv.br.com.rhapps.data.remote.AuthRequest_Factory;
 import bv.br.com.rhapps.di.AppModule;
 import bv.br.com.rhapps.di.AppModule_ProvideApiServiceFactory;
 import bv.br.com.rhapps.di.AppModule_ProvideApiTokenFactory;
@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
 
     // Session preferences are built from the same context and a module-supplied preference name.
     this.sharedSessionPreferencesProvider =
-        DoubleCheck.provider(SessionPreferencesFactory.create(contextProvider, preferenceNameProvider));
+        DoubleCheck.provider(SharedSessionPreferences_Factory.create(contextProvider, preferenceNameProvider));
 
     this.sessionPreferencesProvider =
         DoubleCheck.provider(AppModule_ProvideSessionPreferencesFactory.create(builder.moduleField, sharedSessionPreferencesProvider));
@@ -126,17 +126,17 @@ public final class DaggerAppComponent implements bv.br.com.rhapps.di.component.A
         AppModule_ProvideApiTokenFactory.create(builder.moduleField);
 
     this.authHeaderProvider =
-        AuthHeaderFactory.create(apiTokenProvider);
+        AuthRequest_AuthHeader_Factory.create(apiTokenProvider);
 
     this.credentialsProvider =
         DoubleCheck.provider(AppModule_ProvideCredentialsFactory.create(builder.moduleField, apiTokenProvider, sessionPreferencesProvider));
 
     // Combines the header and the credentials, so both must already be set.
     this.authRequestProvider =
-        DoubleCheck.provider(AuthRequestFactory.create(authHeaderProvider, credentialsProvider));
+        DoubleCheck.provider(AuthRequest_Factory.create(authHeaderProvider, credentialsProvider));
 
     this.apiServiceImplProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(authRequestProvider));
+        DoubleCheck.provider(ApiServiceImpl_Factory.create(authRequestProvider));
 
     this.apiServiceProvider =
         DoubleCheck.provider(AppModule_ProvideApiServiceFactory.create(builder.moduleField, apiServiceImplProvider));

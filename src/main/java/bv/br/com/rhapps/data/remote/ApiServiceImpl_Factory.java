@@ -7,10 +7,10 @@ import javax.inject.Provider;
  * Each get() makes a new ApiServiceImpl around whatever AuthRequest the provider returns at that
  * moment.
  */
-public final class ApiServiceFactory implements Factory<ApiServiceImpl> {
+public final class ApiServiceImpl_Factory implements Factory<ApiServiceImpl> {
     private final Provider<AuthRequest> authRequestProvider;
 
-    public ApiServiceFactory(Provider<AuthRequest> authRequestProvider) {
+    public ApiServiceImpl_Factory(Provider<AuthRequest> authRequestProvider) {
         // Checked only when assertions are enabled.
         assert authRequestProvider != null;
         this.authRequestProvider = authRequestProvider;
@@ -26,6 +26,6 @@ public final class ApiServiceFactory implements Factory<ApiServiceImpl> {
     }
 
     public static Factory<ApiServiceImpl> create(Provider<AuthRequest> authRequestProvider) {
-        return new ApiServiceFactory(authRequestProvider);
+        return new ApiServiceImpl_Factory(authRequestProvider);
     }
 }

@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Opens a new SharedSessionPreferences on every get(). Instances built with the same name still
  * share one underlying file.
  */
-public final class SessionPreferencesFactory
+public final class SharedSessionPreferences_Factory
         implements Factory<SharedSessionPreferences> {
     private final Provider<Context> contextProvider;
 
     private final Provider<String> nameProvider;
 
-    public SessionPreferencesFactory(
+    public SharedSessionPreferences_Factory(
             Provider<Context> contextProvider, Provider<String> nameProvider) {
         // Enforced only when assertions are enabled. Otherwise a null provider fails on the first
         // get().
@@ -35,6 +35,6 @@ public final class SessionPreferencesFactory
 
     public static Factory<SharedSessionPreferences> create(
             Provider<Context> contextProvider, Provider<String> nameProvider) {
-        return new SessionPreferencesFactory(contextProvider, nameProvider);
+        return new SharedSessionPreferences_Factory(contextProvider, nameProvider);
     }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds a new AuthRequest on every get() and pulls a fresh header and credentials from the
  * providers each time. Sharing one instance is left to the providers' scope.
  */
-public final class AuthRequestFactory implements Factory<AuthRequest> {
+public final class AuthRequest_Factory implements Factory<AuthRequest> {
     private final Provider<AuthHeader> authHeaderProvider;
 
     private final Provider<Credentials> credentialsProvider;
 
-    public AuthRequestFactory(
+    public AuthRequest_Factory(
             Provider<AuthHeader> authHeaderProvider, Provider<Credentials> credentialsProvider) {
         // Checked only when assertions are enabled. Otherwise a null provider shows up as a
         // NullPointerException on the first get().
@@ -35,6 +35,6 @@ public final class AuthRequestFactory implements Factory<AuthRequest> {
 
     public static Factory<AuthRequest> create(
             Provider<AuthHeader> authHeaderProvider, Provider<Credentials> credentialsProvider) {
-        return new AuthRequestFactory(authHeaderProvider, credentialsProvider);
+        return new AuthRequest_Factory(authHeaderProvider, credentialsProvider);
     }
 }

@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Wraps whatever string the provider yields as the Authorization value, with a new AuthHeader per
  * get().
  */
-public final class AuthHeaderFactory implements Factory<AuthHeader> {
+public final class AuthRequest_AuthHeader_Factory implements Factory<AuthHeader> {
     private final Provider<String> valueProvider;
 
-    public AuthHeaderFactory(Provider<String> valueProvider) {
+    public AuthRequest_AuthHeader_Factory(Provider<String> valueProvider) {
         // Enforced only when assertions are enabled.
         assert valueProvider != null;
         this.valueProvider = valueProvider;
@@ -27,6 +27,6 @@ public final class AuthHeaderFactory implements Factory<AuthHeader> {
     }
 
     public static Factory<AuthHeader> create(Provider<String> valueProvider) {
-        return new AuthHeaderFactory(valueProvider);
+        return new AuthRequest_AuthHeader_Factory(valueProvider);
     }
 }
