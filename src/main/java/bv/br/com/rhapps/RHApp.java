@@ -18,7 +18,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class RHApp extends ActivityTracker {
 
     // Set by RHApp_MembersInjector.
-    DataManager dataComponent;
+    DataManager dataManager;
     CalligraphyConfig calligraphyConfig;
 
     private AppComponent appComponent;
@@ -27,7 +27,7 @@ public class RHApp extends ActivityTracker {
     public void onCreate() {
         super.onCreate();
 
-        // The component has to be built and injected before anything below reads dataComponent or
+        // The component has to be built and injected before anything below reads dataManager or
         // calligraphyConfig.
         appComponent = DaggerAppComponent.builder()
                 .setModule(new AppModule(this))

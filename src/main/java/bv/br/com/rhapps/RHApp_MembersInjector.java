@@ -39,7 +39,7 @@ public final class RHApp_MembersInjector implements MembersInjector<RHApp> {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Both fields are taken from their providers on every call of injectMembers.
-    instance.dataComponent = dataManagerProvider.get();
+    instance.dataManager = dataManagerProvider.get();
     instance.calligraphyConfig = calligraphyConfigProvider.get();
   }
 
