@@ -37,9 +37,9 @@ public final class DaggerSyncComponent implements SyncComponent {
   private void initialize(final Builder builder) {
 
     this.dataManagerProvider = new Factory<DataManager>() {
-      // moduleField holds the AppComponent, captured when initialize runs. Every get() fetches the
+      // The AppComponent is captured when initialize runs. Every get() fetches the
       // DataManager from it again.
-      private final AppComponent appComponent = builder.moduleField;
+      private final AppComponent appComponent = builder.appComponentField;
 
       @Override
       public DataManager get() {
@@ -58,7 +58,7 @@ public final class DaggerSyncComponent implements SyncComponent {
   }
 
   public static final class Builder {
-    private bv.br.com.rhapps.di.component.AppComponent moduleField;
+    private bv.br.com.rhapps.di.component.AppComponent appComponentField;
 
     private Builder() {
     }
@@ -67,14 +67,14 @@ public final class DaggerSyncComponent implements SyncComponent {
      * Throws IllegalStateException if setAppComponent was not called first.
      */
     public SyncComponent build() {
-      if (moduleField == null) {
+      if (appComponentField == null) {
         throw new IllegalStateException(bv.br.com.rhapps.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerSyncComponent(this);
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.moduleField = Preconditions.checkNotNull(appComponent);
+      this.appComponentField = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
