@@ -9,8 +9,8 @@ import android.widget.EditText;
 
 import bv.br.com.rhapps.utils.CpfFormatValidator;
 import bv.br.com.rhapps.utils.CryptoUtils;
-import bv.br.com.rhapps.utils.DialogUtils;
 import bv.br.com.rhapps.utils.InputMasks;
+import bv.br.com.rhapps.utils.LoginInputRules;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +34,12 @@ public class InputRulesTest {
         assertTrue(CpfFormatValidator.isValid("111.444.777-35"));
         assertFalse(CpfFormatValidator.isValid("11144477735"));
 
-        assertTrue(DialogUtils.isValidCpf("111.444.777-35"));
-        assertTrue(DialogUtils.isValidCpf("529.982.247-25"));
-        assertFalse(DialogUtils.isValidCpf("111.444.777-36"));
-        assertFalse(DialogUtils.isValidCpf("529.982.247-15"));
-        assertFalse(DialogUtils.isValidCpf("111.111.111-11"));
-        assertFalse(DialogUtils.isValidCpf("111.444.777-3"));
+        assertTrue(LoginInputRules.isValidCpf("111.444.777-35"));
+        assertTrue(LoginInputRules.isValidCpf("529.982.247-25"));
+        assertFalse(LoginInputRules.isValidCpf("111.444.777-36"));
+        assertFalse(LoginInputRules.isValidCpf("529.982.247-15"));
+        assertFalse(LoginInputRules.isValidCpf("111.111.111-11"));
+        assertFalse(LoginInputRules.isValidCpf("111.444.777-3"));
 
         EditText field = new EditText(RuntimeEnvironment.getApplication());
         field.addTextChangedListener(InputMasks.createMaskWatcher(field, InputMasks.MaskType.CPF));

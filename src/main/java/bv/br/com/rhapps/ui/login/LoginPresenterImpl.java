@@ -7,7 +7,7 @@ import bv.br.com.rhapps.data.remote.model.LoginResponse;
 import bv.br.com.rhapps.ui.base.BasePresenter;
 import bv.br.com.rhapps.utils.CpfFormatValidator;
 import bv.br.com.rhapps.utils.CryptoUtils;
-import bv.br.com.rhapps.utils.DialogUtils;
+import bv.br.com.rhapps.utils.LoginInputRules;
 import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import com.androidnetworking.error.ANError;
@@ -37,7 +37,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
     @Override
     public void login(String employeeId, final String cpf) {
         // All the registration checks below run on the normalized value, not the raw input.
-        employeeId = DialogUtils.normalizeRegistration(employeeId);
+        employeeId = LoginInputRules.normalizeRegistration(employeeId);
 
         // Checks run in a fixed order: empty registration, invalid registration, empty CPF, CPF
         // format, CPF check, then network. The first failure shows its message, flags its field
@@ -48,7 +48,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
             return;
         }
 
-        if (!DialogUtils.isValidRegistration(employeeId)) {
+        if (!LoginInputRules.isValidRegistration(employeeId)) {
             getMvpView().showError(R.string.invalid_registration);
             getMvpView().showRegistrationError();
             return;
@@ -66,7 +66,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
             return;
         }
 
-        if (!DialogUtils.isValidCpf(cpf)) {
+        if (!LoginInputRules.isValidCpf(cpf)) {
             getMvpView().showError(R.string.invalid_cpf);
             getMvpView().showCpfError();
             return;

@@ -3,9 +3,9 @@ package bv.br.com.rhapps.utils;
 /**
  * Rules for the login input.
  */
-public final class DialogUtils {
+public final class LoginInputRules {
 
-    private DialogUtils() {
+    private LoginInputRules() {
     }
 
     public static String normalizeRegistration(String registration) {
