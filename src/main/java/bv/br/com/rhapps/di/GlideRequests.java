@@ -17,8 +17,8 @@ public class GlideRequests extends RequestManager {
 
   public GlideRequests(
           Glide glide, Lifecycle lifecycle,
-          RequestManagerTreeNode requestTracker, Context context) {
-    super(glide, lifecycle, requestTracker, context);
+          RequestManagerTreeNode treeNode, Context context) {
+    super(glide, lifecycle, treeNode, context);
   }
 
   @Override
