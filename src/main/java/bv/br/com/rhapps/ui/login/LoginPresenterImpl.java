@@ -126,8 +126,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
                     // Loading is hidden for every failure. Only that error type is passed to
                     // handleApiError; any other shows the default error.
                     if (throwable instanceof ANError) {
-                        ANError apiError = (ANError) throwable;
-                        handleApiError(apiError);
+                        handleApiError((ANError) throwable);
                     } else {
                         getMvpView().showError(R.string.api_default_error);
                     }

@@ -146,7 +146,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public class ViewHolder extends bv.br.com.rhapps.ui.base.BaseViewHolder {
+    public class ViewHolder extends BaseViewHolder {
 
         @BindView(R.id.cover_image_view)
         CircleImageView coverImageView;
