@@ -8,16 +8,16 @@ import bv.br.com.rhapps.data.DataManager;
 import bv.br.com.rhapps.di.ActivityModule;
 import bv.br.com.rhapps.di.ActivityModule_ProvideActivityFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideAdapterFactory;
-import bv.br.com.rhapps.di.ActivityModule_ProvideApiServiceFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideCompositeDisposableFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideGridLayoutManagerFactory;
-import bv.br.com.rhapps.di.ActivityModule_ProvideInteractorFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideLinearLayoutManagerFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideLoginPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideMainPresenterFactory;
+import bv.br.com.rhapps.di.ActivityModule_ProvideSchedulerProviderFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideSplashPresenterFactory;
 import bv.br.com.rhapps.di.ActivityModule_ProvideTermPresenterFactory;
 import bv.br.com.rhapps.ui.login.LoginActivity;
-import bv.br.com.rhapps.ui.login.LoginActivityMembersInjector;
+import bv.br.com.rhapps.ui.login.LoginActivity_MembersInjector;
 import bv.br.com.rhapps.ui.login.LoginPresenter;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl;
 import bv.br.com.rhapps.ui.login.LoginPresenterImpl_Factory;
@@ -41,7 +41,7 @@ import bv.br.com.rhapps.ui.term.TermPresenter;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl;
 import bv.br.com.rhapps.ui.term.TermPresenterImpl_Factory;
 import bv.br.com.rhapps.ui.term.TermView;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -57,7 +57,7 @@ import javax.inject.Provider;
  * Activity-level component. It gets the DataManager from an AppComponent and the rest from
  * ActivityModule. All providers are wired once in the constructor.
  */
-public final class DaggerActivityComponent implements ActivityInjector {
+public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * This is always true, so the builder null check never fires. Builder.build is the only caller,
    * and it passes a checked builder.
@@ -65,11 +65,11 @@ public final class DaggerActivityComponent implements ActivityInjector {
   private static final boolean $assertionsOff;
   private Provider<DataManager> dataManagerProvider;
   /**
-   * Holds the ApiHelper from ActivityModule_ProvideApiServiceFactory. It is shared by all four
-   * presenter factories.
+   * Holds the SchedulerProvider from ActivityModule_ProvideSchedulerProviderFactory. It is shared
+   * by all four presenter factories.
    */
-  private Provider<ApiHelper> calligraphyProvider;
-  private Provider<CompositeDisposable> networkProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
+  private Provider<CompositeDisposable> compositeDisposableProvider;
   private Provider<MainPresenterImpl<MainView>> mainPresenterImplProvider;
   private Provider<MainPresenter<MainView>> mainPresenterProvider;
   private Provider<AppInfoAdapter> infoAdapterProvider;
@@ -116,21 +116,21 @@ public final class DaggerActivityComponent implements ActivityInjector {
       }
     };
 
-    this.calligraphyProvider =
-        ActivityModule_ProvideApiServiceFactory.create(builder.moduleField);
+    this.schedulerProviderProvider =
+        ActivityModule_ProvideSchedulerProviderFactory.create(builder.moduleField);
 
-    this.networkProvider =
-        ActivityModule_ProvideInteractorFactory.create(builder.moduleField);
+    this.compositeDisposableProvider =
+        ActivityModule_ProvideCompositeDisposableFactory.create(builder.moduleField);
 
     // A provider field is read at the moment it is passed to a factory. So dataManagerProvider,
-    // calligraphyProvider and networkProvider must be assigned above this point, or null is passed
-    // in.
+    // schedulerProviderProvider and compositeDisposableProvider must be assigned above this point,
+    // or null is passed in.
     this.mainPresenterImplProvider =
         MainPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     // Built from mainPresenterImplProvider, so it must come after that field is set.
     this.mainPresenterProvider =
@@ -162,22 +162,22 @@ public final class DaggerActivityComponent implements ActivityInjector {
         LoginPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     // Must follow loginPresenterImplProvider, which it wraps.
     this.loginPresenterProvider =
         DoubleCheck.provider(ActivityModule_ProvideLoginPresenterFactory.create(builder.moduleField, loginPresenterImplProvider));
 
     this.loginActivityMembersInjector =
-        LoginActivityMembersInjector.create(loginPresenterProvider);
+        LoginActivity_MembersInjector.create(loginPresenterProvider);
 
     this.splashPresenterImplProvider =
         SplashPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     this.splashPresenterProvider =
         DoubleCheck.provider(ActivityModule_ProvideSplashPresenterFactory.create(builder.moduleField, splashPresenterImplProvider));
@@ -189,8 +189,8 @@ public final class DaggerActivityComponent implements ActivityInjector {
         TermPresenterImpl_Factory.create(
             MembersInjectors.noOp(),
             dataManagerProvider,
-            calligraphyProvider,
-            networkProvider);
+            schedulerProviderProvider,
+            compositeDisposableProvider);
 
     this.termPresenterProvider =
         DoubleCheck.provider(ActivityModule_ProvideTermPresenterFactory.create(builder.moduleField, termPresenterImplProvider));
@@ -232,7 +232,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Both the module and the AppComponent are required. A missing one throws
      * IllegalStateException naming its class.
      */
-    public ActivityInjector build() {
+    public ActivityComponent build() {
       if (moduleField == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }

@@ -7,8 +7,8 @@ import bv.br.com.rhapps.data.remote.model.LoginResponse;
 import bv.br.com.rhapps.ui.base.BasePresenter;
 import bv.br.com.rhapps.utils.CpfFormatValidator;
 import bv.br.com.rhapps.utils.CryptoUtils;
-import bv.br.com.rhapps.utils.DialogUtils;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.LoginInputRules;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import com.androidnetworking.error.ANError;
 import com.evdenor.manager.EvdeNorManager;
@@ -28,16 +28,16 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
         implements LoginPresenter<V> {
 
     LoginPresenterImpl(DataManager dataManager,
-                       ApiHelper preferences,
-                       CompositeDisposable schedulerProvider) {
-        super(dataManager, preferences, schedulerProvider);
+                       SchedulerProvider schedulerProvider,
+                       CompositeDisposable compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
     }
 
 
     @Override
     public void login(String employeeId, final String cpf) {
         // All the registration checks below run on the normalized value, not the raw input.
-        employeeId = DialogUtils.normalizeRegistration(employeeId);
+        employeeId = LoginInputRules.normalizeRegistration(employeeId);
 
         // Checks run in a fixed order: empty registration, invalid registration, empty CPF, CPF
         // format, CPF check, then network. The first failure shows its message, flags its field
@@ -48,7 +48,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
             return;
         }
 
-        if (!DialogUtils.isValidRegistration(employeeId)) {
+        if (!LoginInputRules.isValidRegistration(employeeId)) {
             getMvpView().showError(R.string.invalid_registration);
             getMvpView().showRegistrationError();
             return;
@@ -66,7 +66,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
             return;
         }
 
-        if (!DialogUtils.isValidCpf(cpf)) {
+        if (!LoginInputRules.isValidCpf(cpf)) {
             getMvpView().showError(R.string.invalid_cpf);
             getMvpView().showCpfError();
             return;
@@ -89,8 +89,8 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
         String encrypted = CryptoUtils.encrypt(getMvpView().toJson(loginCredentials));
 
         getCompositeDisposable().add(getDataManager()
-                .login(new LoginModels.LoginPayload(encrypted)).subscribeOn(getApiHelper().getSubscribeScheduler())
-                .observeOn(getApiHelper().getObserveScheduler())
+                .login(new LoginModels.LoginPayload(encrypted)).subscribeOn(getSchedulerProvider().getSubscribeScheduler())
+                .observeOn(getSchedulerProvider().getObserveScheduler())
                 .subscribe(response -> {
                     String decrypted = CryptoUtils.decrypt(response.getPayload());
                     LoginResponse.EmployeeData data = new Gson()
@@ -126,8 +126,7 @@ public class LoginPresenterImpl<V extends LoginView> extends BasePresenter<V>
                     // Loading is hidden for every failure. Only that error type is passed to
                     // handleApiError; any other shows the default error.
                     if (throwable instanceof ANError) {
-                        ANError apiError = (ANError) throwable;
-                        handleApiError(apiError);
+                        handleApiError((ANError) throwable);
                     } else {
                         getMvpView().showError(R.string.api_default_error);
                     }

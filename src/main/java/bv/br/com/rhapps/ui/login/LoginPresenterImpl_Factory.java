@@ -1,7 +1,7 @@
 package bv.br.com.rhapps.ui.login;
 
 import bv.br.com.rhapps.data.DataManager;
-import bv.br.com.rhapps.utils.rx.ApiHelper;
+import bv.br.com.rhapps.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -14,29 +14,30 @@ import javax.inject.Provider;
 /**
  * Builds LoginPresenterImpl instances for injection.
  */
-public final class LoginPresenterImpl_Factory<V extends LoginView> implements Factory {
+public final class LoginPresenterImpl_Factory<V extends LoginView>
+        implements Factory<LoginPresenterImpl<V>> {
     private final MembersInjector<LoginPresenterImpl<V>> membersInjector;
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<ApiHelper> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public LoginPresenterImpl_Factory(MembersInjector<LoginPresenterImpl<V>> membersInjector,
                                       Provider<DataManager> dataManagerProvider,
-                                      Provider<ApiHelper> preferencesProvider,
-                                      Provider<CompositeDisposable> schedulerProvider) {
+                                      Provider<SchedulerProvider> schedulerProviderProvider,
+                                      Provider<CompositeDisposable> compositeDisposableProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider shows up
         // on the first get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert schedulerProvider != null;
-        this.schedulerProvider = schedulerProvider;
+        assert schedulerProviderProvider != null;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        assert compositeDisposableProvider != null;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     /**
@@ -47,7 +48,8 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new LoginPresenterImpl<V>(
-                        dataManagerProvider.get(), preferencesProvider.get(), schedulerProvider.get()));
+                        dataManagerProvider.get(), schedulerProviderProvider.get(),
+                        compositeDisposableProvider.get()));
     }
 
     /**
@@ -57,17 +59,17 @@ public final class LoginPresenterImpl_Factory<V extends LoginView> implements Fa
     public static <V extends LoginView> Factory<LoginPresenterImpl<V>> create(
             MembersInjector<LoginPresenterImpl<V>> membersInjector,
             Provider<DataManager> dataManagerProvider,
-            Provider<ApiHelper> preferencesProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
-        return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, preferencesProvider,
-                schedulerProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new LoginPresenterImpl_Factory<V>(membersInjector, dataManagerProvider,
+                schedulerProviderProvider, compositeDisposableProvider);
     }
 
     /**
      * Delegates to createPresenter, so each get() returns a new instance.
      */
     @Override
-    public Object get() {
+    public LoginPresenterImpl<V> get() {
         return createPresenter();
     }
 }
